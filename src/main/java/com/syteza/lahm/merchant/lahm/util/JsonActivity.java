@@ -1,0 +1,7 @@
+package com.syteza.lahm.merchant.lahm.util;
+
+/**
+ * Holds no members.
+ */
+public class JsonActivity {
+}

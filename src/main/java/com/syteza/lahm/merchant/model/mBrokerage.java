@@ -1,0 +1,58 @@
+package com.syteza.lahm.merchant.model;
+
+public class mBrokerage {
+    private String TenantId;
+    private String TenantName;
+    private String Brokerage;
+    private String BrokerageExtractLimit;
+
+
+    @Override
+    public String toString() {
+        return "mBrokerage [TenantId=" + TenantId + ", TenantName="
+                + TenantName + ", Brokerage=" + Brokerage
+                + ", BrokerageExtractLimit=" + BrokerageExtractLimit + "]";
+    }
+
+
+    public String getTenantId() {
+        return TenantId;
+    }
+
+
+    public void setTenantId(String tenantId) {
+        TenantId = tenantId;
+    }
+
+
+    public String getTenantName() {
+        return TenantName;
+    }
+
+
+    public void setTenantName(String tenantName) {
+        TenantName = tenantName;
+    }
+
+
+    public String getBrokerage() {
+        return Brokerage;
+    }
+
+
+    public void setBrokerage(String brokerage) {
+        Brokerage = brokerage;
+    }
+
+
+    public String getBrokerageExtractLimit() {
+        return BrokerageExtractLimit;
+    }
+
+
+    public void setBrokerageExtractLimit(String brokerageExtractLimit) {
+        BrokerageExtractLimit = brokerageExtractLimit;
+    }
+
+
+}

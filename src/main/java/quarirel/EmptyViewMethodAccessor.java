@@ -1,0 +1,10 @@
+package quarirel;
+
+import android.view.View;
+
+public interface EmptyViewMethodAccessor {
+
+	public void setEmptyView(View emptyView);
+
+	public void setEmptyViewInternal(View emptyView);
+}
