@@ -41,7 +41,7 @@ import org.json.JSONObject;
 
 import wheelView.ArrayListWheelAdapter;
 import wheelView.OnWheelChangedListener;
-import wheelView.WheelView;
+import ui.widget.WheelView;
 
 /**
  * Screen for choosing how the merchant is paid: an Alipay account ("1") or a bank account ("2").
@@ -400,7 +400,7 @@ public class Settlement_CashAccount_Activity extends Activity implements
 		
 		// The adapter reads banks directly, so it shows whatever getBank has added by the time the
 		// wheel is drawn.
-		BankWheel.setAdapter(new ArrayListWheelAdapter<mGetBank>(banks));
+		BankWheel.setAdapter(new ArrayListWheelAdapter(banks));
 
 		BankWindow.setOnDismissListener(this);
 	}

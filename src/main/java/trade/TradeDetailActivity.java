@@ -59,9 +59,9 @@ import payment.CalculatorActivity;
 import payment.POSMachineActivity;
 import payment.WeChatActivity;
 
-import wheelView.ArrayWheelAdapter;
+import ui.widget.ArrayWheelAdapter;
 import wheelView.OnWheelScrollListener;
-import wheelView.WheelView;
+import ui.widget.WheelView;
 
 // 订单详情
 

@@ -1,9 +1,11 @@
 package wheelView;
 
+import ui.widget.WheelView;
+
 /**
  * Gets both the old and new position, so a listener can see how the selection moved.
  */
-public interface OnWheelChangedListener {
+public interface OnWheelChangedListener extends ui.widget.OnWheelChangedListener {
 
     /**
      * Callback method to be invoked when current item changed

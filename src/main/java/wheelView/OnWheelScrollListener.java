@@ -1,10 +1,12 @@
 package wheelView;
 
+import ui.widget.WheelView;
+
 /**
  * Scrolling is reported as a start and finish pair; the wheel is passed so one listener can serve
  * several wheels.
  */
-public interface OnWheelScrollListener {
+public interface OnWheelScrollListener extends ui.widget.OnWheelScrollListener {
     /**
      * Callback method to be invoked when scrolling started.
      * 

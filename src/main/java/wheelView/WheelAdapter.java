@@ -3,7 +3,7 @@ package wheelView;
 /**
  * Wheel items adapter
  */
-public interface WheelAdapter {
+public interface WheelAdapter extends ui.widget.WheelAdapter {
 
     /**
      * Gets items count
