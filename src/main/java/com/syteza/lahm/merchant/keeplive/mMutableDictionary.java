@@ -1,5 +1,7 @@
 package com.syteza.lahm.merchant.keeplive;
 
+import com.syteza.lahm.merchant.model.mDictonary;
+
 import java.util.ArrayList;
 
 import org.json.JSONArray;
