@@ -119,7 +119,7 @@ public class SourceViewMainActivity extends Activity {
 				eTextView.setText(endDate);
 
 				menuWindow
-						.showAtLocation(findViewById(R.id.souce_main),
+						.showAtLocation((View) findViewById(R.id.souce_main),
 								Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
 								0);
 				// dialog消失的时候

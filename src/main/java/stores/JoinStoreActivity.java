@@ -140,7 +140,7 @@ public class JoinStoreActivity extends Activity {
 		belongCityRLayout.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				window.showAtLocation(findViewById(R.id.joinstore_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 50);
+				window.showAtLocation((View) findViewById(R.id.joinstore_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 50);
 				cityPicker.setOnSelectingListener(new OnSelectingListener() {
 					@Override
 					public void selected(boolean selected) {
