@@ -27,6 +27,7 @@ public class ScrollerNumberPicker extends View {
 	private static final int SELECTED_COLOR = 0xFF333333;
 	private static final int ITEM_COLOR = 0xFFAAAAAA;
 	private static final int LINE_COLOR = 0xFFDDDDDD;
+	private static final int FRAME_DELAY = 16;
 
 	private ArrayList<Cityinfo> datas = new ArrayList<Cityinfo>();
 	private int selected;
@@ -151,7 +152,7 @@ public class ScrollerNumberPicker extends View {
 				int y = scroller.getCurrY();
 				moveBy(y - lastScrollY);
 				lastScrollY = y;
-				post(this);
+				postDelayed(this, FRAME_DELAY);
 			} else {
 				settle();
 			}

@@ -20,6 +20,7 @@ import java.util.List;
 public class SwipeLayout extends FrameLayout {
 
     private static final int ANIMATION_DURATION = 250;
+    private static final int FRAME_DELAY = 16;
 
     private final List<SimpleSwipeListener> mSwipeListeners = new ArrayList<SimpleSwipeListener>();
     private final Scroller mScroller;
@@ -135,7 +136,7 @@ public class SwipeLayout extends FrameLayout {
         public void run() {
             if (mScroller.computeScrollOffset()) {
                 setSurfaceLeft(mScroller.getCurrX());
-                post(this);
+                postDelayed(this, FRAME_DELAY);
             } else {
                 setSurfaceLeft(mScroller.getFinalX());
                 dispatchSettled();

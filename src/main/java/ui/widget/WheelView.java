@@ -26,6 +26,7 @@ public class WheelView extends View {
 	private static final int ITEMS_COLOR = 0xFF999999;
 	private static final int LINE_COLOR = 0xFFDDDDDD;
 	private static final int SCROLL_DURATION = 300;
+	private static final int FRAME_DELAY = 16;
 
 	/** Text size of the items in pixels. */
 	public int TEXT_SIZE;
@@ -239,7 +240,7 @@ public class WheelView extends View {
 				doScroll(delta);
 			}
 			if (!scroller.isFinished()) {
-				handler.post(this);
+				handler.postDelayed(this, FRAME_DELAY);
 			} else if (isJustifying) {
 				scrollingOffset = 0;
 				finishScrolling();
