@@ -250,9 +250,9 @@ public class BatchShipmentsActivity extends Activity implements View.OnClickList
 			break;
 		case R.id.tv_start_submit:		//提交发货
 			expressnumber=edit_kuaidi.getText().toString().trim();
-			// expressName is set only by a QR scan. When it is empty, the company chosen with the
-			// picker is used instead.
-			if(expressName.equals("")){
+			// expressName is set only by a QR scan. When it is empty, or "null" because the scan
+			// knew no company, the company chosen with the picker is used instead.
+			if(expressName.equals("")||expressName.equals("null")){
 
 			}else{
 				boolean found=false;

@@ -244,8 +244,8 @@ public class StartDeliveryActivity extends Activity implements View.OnClickListe
 		case R.id.tv_start_submit://确认发货
 			expressnumber=edit_kuaidi.getText().toString().trim();
 			
-			//判断公司是否开通
-			if(!expressName.equals("")){
+			//判断公司是否开通 ("null": the scan knew no company)
+			if(!expressName.equals("")&&!expressName.equals("null")){
 				for(int i=0;i<data.size();i++){
 					if(!expressName.equals(data.get(i).getExpressName())){
 						Toast.makeText(this, "未开通此快递方式", 1000).show();

@@ -943,8 +943,8 @@ public class TradeDetailActivity extends Activity implements OnClickListener,
 	/**
 	 * Runs after a payment screen reports success. It hides the button bar and dismisses the
 	 * payment popup, so initPopWindow must already have created window. For a self-pickup order,
-	 * it switches later confirmations to the no-code path and builds the stock popup. It does not
-	 * show that popup.
+	 * it switches later confirmations to the no-code path and builds and shows the stock popup,
+	 * where the pick-up is confirmed.
 	 */
 	private void dealClose(String message) {
 		tradeDetail_layout.setVisibility(View.GONE);
@@ -954,6 +954,7 @@ public class TradeDetailActivity extends Activity implements OnClickListener,
 		if (recrive.equals("1")) {
 			flag_tk = false;
 			initStockWindow();
+			stockWindow.showAtLocation(listView, Gravity.BOTTOM, 0, 0);
 		}
 	}
 
