@@ -1,15 +1,19 @@
 package com.syteza.lahm.merchant.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
 
 import java.util.List;
 
 /**
- * Base of the list adapters: holds the context and the rows; subclasses only bind a row in
- * getView.
+ * Base of the list adapters: holds the context and the rows; subclasses bind their own row in
+ * getView, and without one each row shows its item's text.
  */
-public abstract class AbsListAdapter<V> extends BaseAdapter {
+public class AbsListAdapter<V> extends BaseAdapter {
 
 	protected Context context;
 	protected List<V> list;
@@ -32,5 +36,14 @@ public abstract class AbsListAdapter<V> extends BaseAdapter {
 	@Override
 	public long getItemId(int position) {
 		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false);
+		}
+		((TextView) convertView.findViewById(android.R.id.text1)).setText(String.valueOf(getItem(position)));
+		return convertView;
 	}
 }
