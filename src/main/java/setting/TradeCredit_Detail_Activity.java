@@ -12,8 +12,8 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import quarirel.PullToRefreshBase;
+import quarirel.PullToRefreshListView;
 import com.syteza.lahm.merchant.R;
 import com.syteza.lahm.merchant.adapter.TradeCreditAdapter;
 import com.syteza.lahm.merchant.enums.Server_API;

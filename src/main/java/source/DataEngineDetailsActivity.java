@@ -18,8 +18,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import quarirel.PullToRefreshBase;
+import quarirel.PullToRefreshListView;
 import com.syteza.lahm.merchant.R;
 import com.syteza.lahm.merchant.adapter.DataEngineDetailsAdapter;
 import com.syteza.lahm.merchant.entity.DataEngineDetailsEntity;

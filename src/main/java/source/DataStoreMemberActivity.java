@@ -23,8 +23,8 @@ import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.github.mikephil.charting.utils.ColorTemplate;
 import com.github.mikephil.charting.utils.Highlight;
 import com.github.mikephil.charting.utils.PercentFormatter;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import quarirel.PullToRefreshBase;
+import quarirel.PullToRefreshListView;
 import com.syteza.lahm.merchant.R;
 import com.syteza.lahm.merchant.adapter.DataStoreMemberAdapter;
 import com.syteza.lahm.merchant.entity.DataStoreMarketEntity;
@@ -110,7 +110,7 @@ OnChartValueSelectedListener{
     changeDialog  = 0;
     mlistView     = (PullToRefreshListView) findViewById(R.id.lv_data_store_ma);
     listView      = mlistView.getRefreshableView();
-    mlistView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
+    mlistView.setMode(quarirel.PullToRefreshBase.Mode.BOTH);
     headView      = LayoutInflater.from(this).inflate(R.layout.activity_datastore_market_head, null, false);
     // The header must be added before setAdapter, which is why the adapter is attached only after
     // this line.

@@ -11,8 +11,8 @@ import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import quarirel.PullToRefreshBase;
+import quarirel.PullToRefreshListView;
 import com.syteza.lahm.merchant.R;
 import com.syteza.lahm.merchant.adapter.StocklistAdapter;
 import com.syteza.lahm.merchant.enums.Server_API;

@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import quarirel.PullToRefreshBase;
+import quarirel.PullToRefreshListView;
 import com.syteza.lahm.merchant.R;
 import com.syteza.lahm.merchant.adapter.ClientIndentAdapter;
 import com.syteza.lahm.merchant.entity.ClientIndentEntity;

@@ -1,0 +1,28 @@
+/*
+ * Stand-in for ZBar's Java binding (net.sourceforge.zbar), whose served package carries only
+ * phone native libraries: SymbolSet, the codes found by the last scan.
+ */
+package net.sourceforge.zbar;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+public class SymbolSet implements Iterable<Symbol> {
+
+	private final List<Symbol> mSymbols;
+
+	SymbolSet(List<Symbol> symbols) {
+		mSymbols = Collections.unmodifiableList(new ArrayList<Symbol>(symbols));
+	}
+
+	public int size() {
+		return mSymbols.size();
+	}
+
+	@Override
+	public Iterator<Symbol> iterator() {
+		return mSymbols.iterator();
+	}
+}
