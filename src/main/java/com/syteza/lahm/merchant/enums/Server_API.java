@@ -1064,6 +1064,28 @@ public enum Server_API {
 		}
 	},
 	/**
+	 * record a cash payment on a trade, or on every trade of its checkout (isparent), with the
+	 * money received and the change (payment.CalculatorActivity)
+	 */
+	OMS_API_TRADE_CASHPAY
+	{
+		@Override
+		public String getAPI() {
+			return "oms/api/trade/cashpay";
+		}
+	},
+	/**
+	 * record a store-POS card payment on a trade, or on every trade of its checkout (isparent),
+	 * with the POS slip's voucher number (payment.POSMachineActivity)
+	 */
+	OMS_API_TRADE_POSPAY
+	{
+		@Override
+		public String getAPI() {
+			return "oms/api/trade/pospay";
+		}
+	},
+	/**
 	 * delete a trade from the list (button "删除订单")
 	 */
 	OMS_API_TRADE_START_LIST_DELETE
