@@ -2,12 +2,15 @@ package trade;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -23,10 +26,12 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import quarirel.PullToRefreshListView;
 import standin.AppTest;
+import ui.widget.WheelView;
 
 /** The order screens against the stand-in: list, detail, shipping, logistics, checkout, payment. */
 public class OrdersTest extends AppTest {
@@ -62,6 +67,30 @@ public class OrdersTest extends AppTest {
 			out.add(text(row, R.id.item_indent_TradeId).replace("订单号: ", ""));
 		}
 		return out;
+	}
+
+	/** Header, rows and footer of a list with header and footer views, as its adapter gives them. */
+	private static View listPart(ListView lv, int position) {
+		ListAdapter a = lv.getAdapter();
+		return a.getView(position < 0 ? a.getCount() + position : position, null, lv);
+	}
+
+	/** The activity that the given one started for a result, started as the system would. */
+	private <T extends Activity> T startedForResult(Activity from, Class<T> c) {
+		ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
+		assertEquals(c.getName(), next.intent.getComponent().getClassName());
+		started.put(c, next.intent);
+		return start(c, next.intent);
+	}
+
+	private final java.util.Map<Class<?>, Intent> started = new java.util.HashMap<>();
+
+	/** Hands a finished child's result back to the activity that started it. */
+	private void returnTo(Activity parent, Activity child) {
+		assertTrue(child.isFinishing());
+		shadowOf(parent).receiveResult(started.get(child.getClass()), shadowOf(child).getResultCode(),
+				shadowOf(child).getResultIntent());
+		settle();
 	}
 
 	private static void click(Dialog d, int id) {
@@ -121,5 +150,63 @@ public class OrdersTest extends AppTest {
 		assertEquals(0, rows(a).size());
 		assertEquals(View.VISIBLE, a.findViewById(R.id.Trade_emptyViews).getVisibility());
 		assertNull(backend.find("trades", "TradeId", "7007"));
+	}
+
+	@Test
+	public void detailShowsLinesAndTotalsAndChangesWithAddressCloseAndCodClearing() throws Exception {
+		login();
+		TradeDetailActivity d = start(TradeDetailActivity.class, new Intent("7001"));
+		ExpandableListView lv = (ExpandableListView) d.findViewById(R.id.tradeDetail_listview);
+		View head = listPart(lv, 0), foot = listPart(lv, -1);
+		assertEquals("等待买家付款", text(head, R.id.trade_detail_state));
+		assertEquals("订单金额(含运费): ￥140.00", text(head, R.id.trade_detail_money));
+		assertEquals("收货地址: 广东省深圳市南山区科苑路15号科兴园3栋", text(head, R.id.trade_detail_address));
+		assertEquals("共 3 件商品", text(foot, R.id.tradeDetail_aMout));
+		assertEquals("￥130.00 + ￥10.00 - ￥0.00", text(foot, R.id.Trade_Detail_face));
+		assertEquals("￥140.00", text(foot, R.id.Trade_Detail_truePrice));
+		ExpandableListAdapter lines = lv.getExpandableListAdapter();
+		assertEquals(2, lines.getChildrenCount(0));
+		assertEquals("花生油1.8L", text(lines.getChildView(0, 1, false, null, lv), R.id.TradeItem_name));
+
+		// change the delivery address to another of the member's addresses
+		head.findViewById(R.id.trade_detail_personLayout).performClick();
+		SelectAdress pick = startedForResult(d, SelectAdress.class);
+		ListView addresses = (ListView) pick.findViewById(R.id.amend_listview);
+		assertEquals(2, addresses.getAdapter().getCount());
+		addresses.performItemClick(null, 1, 1);
+		returnTo(d, pick);
+		assertEquals("修改配送地址成功", lastToast());
+		head = listPart(lv, 0);
+		assertEquals("收货地址: 广东省深圳市福田区深南大道6008号特区报业大厦12楼", text(head, R.id.trade_detail_address));
+		assertEquals("深南大道6008号特区报业大厦12楼", backend.find("trades", "TradeId", "7001").getString("ConsigneeAddress"));
+
+		// close it with the third reason
+		d.findViewById(R.id.tradeDetail_close).performClick();
+		View close = shadowOf(app).getLatestPopupWindow().getContentView();
+		((WheelView) close.findViewById(R.id.wv_view)).setCurrentItem(2);
+		close.findViewById(R.id.wv_close).performClick();
+		settle();
+		assertEquals("交易已关闭", lastToast());
+		assertEquals(View.GONE, d.findViewById(R.id.tradeDetail_layout).getVisibility());
+		assertEquals("3", backend.find("trades", "TradeId", "7001").getString("CloseReason"));
+		d = start(TradeDetailActivity.class, new Intent("7001"));
+		lv = (ExpandableListView) d.findViewById(R.id.tradeDetail_listview);
+		assertEquals("已关闭订单", text(listPart(lv, 0), R.id.trade_detail_state));
+
+		// a signed cash-on-delivery order: book the money
+		d = start(TradeDetailActivity.class, new Intent("7006"));
+		lv = (ExpandableListView) d.findViewById(R.id.tradeDetail_listview);
+		assertEquals("待入账", text(listPart(lv, 0), R.id.trade_detail_state));
+		assertEquals(View.VISIBLE, d.findViewById(R.id.tradeDetail_layout3).getVisibility());
+		d.findViewById(R.id.tradeDetail_stock_ismanager).performClick();
+		Dialog book = ShadowDialog.getLatestDialog();
+		assertEquals("确认将55.00元入账?", ((TextView) book.findViewById(R.id.tv_gathering_money)).getText().toString());
+		click(book, R.id.tv_call_confire);
+		settle();
+		assertEquals("入账完成!", lastToast());
+		assertEquals(View.GONE, d.findViewById(R.id.tradeDetail_layout3).getVisibility());
+		d = start(TradeDetailActivity.class, new Intent("7006"));
+		lv = (ExpandableListView) d.findViewById(R.id.tradeDetail_listview);
+		assertEquals("已入账", text(listPart(lv, 0), R.id.trade_detail_state));
 	}
 }
