@@ -128,7 +128,7 @@ public class Backend {
 	private static final Set<String> SYSTEM_KEYS = new HashSet<String>(
 			Arrays.asList("time", "sellertype", "storeid", "tenantid", "sellerid"));
 	private static final byte[] PNG = java.util.Base64.getDecoder().decode(
-			"iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAD0lEQVR4nGM4gwMwDC0JAMg9mQEkEhIxAAAAAElFTkSuQmCC");
+			"iVBORw0KGgoAAAANSUhEUgAAAEAAAABACAIAAAAlC+aJAAAATElEQVR42u3PMQ0AAAwDoPpXUamVsHsJOCB9LgICAgICAgICAgICAgICAgICAgICAgICAgICAgICAgICAgICAgICAgICAgICAgIClwGa9gHDPgJS+AAAAABJRU5ErkJggg==");
 
 	private static volatile Backend current;
 

@@ -3,6 +3,10 @@ package msg.push;
 import android.app.Activity;
 import android.app.Application;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.syteza.lahm.util.core.LuckyStoreDownloader;
+
 import java.util.LinkedList;
 import java.util.List;
 
@@ -26,6 +30,8 @@ public class ExampleApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
+		ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this)
+				.imageDownloader(new LuckyStoreDownloader(this)).build());
 	}
 
 	public static ExampleApplication getInstance() {
