@@ -17,24 +17,43 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.syteza.lahm.merchant.R;
+import com.syteza.lahm.merchant.lahm.util.LoadingActivity;
 import com.syteza.lahm.merchant.view.TitleView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import quarirel.PullToRefreshListView;
+import scan.Frames;
+import scan.ScanDimensionalCode;
+import shipments.StartDeliveryActivity;
 import standin.AppTest;
 import ui.widget.WheelView;
 
 /** The order screens against the stand-in: list, detail, shipping, logistics, checkout, payment. */
 public class OrdersTest extends AppTest {
+
+	/**
+	 * Signs in as the seed's seller of tenant 1001. Universal Image Loader is set up here because
+	 * msg.push.ExampleApplication does not set it up yet (the lead's file).
+	 */
+	@Override
+	protected JSONObject login() throws Exception {
+		if (!ImageLoader.getInstance().isInited()) {
+			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
+		}
+		return super.login();
+	}
 
 	private <T extends Activity> T start(Class<T> c, Intent intent) {
 		T a = Robolectric.buildActivity(c, intent).setup().get();
@@ -77,7 +96,10 @@ public class OrdersTest extends AppTest {
 
 	/** The activity that the given one started for a result, started as the system would. */
 	private <T extends Activity> T startedForResult(Activity from, Class<T> c) {
-		ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
+		ShadowActivity.IntentForResult next;
+		do { // the loading screens that requests start come in between
+			next = shadowOf(from).getNextStartedActivityForResult();
+		} while (next.intent.getComponent().getClassName().equals(LoadingActivity.class.getName()));
 		assertEquals(c.getName(), next.intent.getComponent().getClassName());
 		started.put(c, next.intent);
 		return start(c, next.intent);
@@ -208,5 +230,57 @@ public class OrdersTest extends AppTest {
 		d = start(TradeDetailActivity.class, new Intent("7006"));
 		lv = (ExpandableListView) d.findViewById(R.id.tradeDetail_listview);
 		assertEquals("已入账", text(listPart(lv, 0), R.id.trade_detail_state));
+	}
+
+	@Test
+	public void shipByExpressWithAScannedNumberAndByOwnCourier() throws Exception {
+		login();
+		TradeViewNewActivity list = start(TradeViewNewActivity.class, new Intent().putExtra("FLAG", "0"));
+		View row = rows(list).get(2);
+		assertEquals("订单号: 7002", text(row, R.id.item_indent_TradeId));
+		assertEquals("发货", text(row, R.id.item_indent_logisics));
+		row.findViewById(R.id.item_indent_logisics).performClick();
+		StartDeliveryActivity s = startedForResult(list, StartDeliveryActivity.class);
+		assertEquals("合计:3件", text(s.getWindow().getDecorView(), R.id.tv_start_number));
+		assertEquals("送货员", text(s.getWindow().getDecorView(), R.id.tv_start_or)); // the tenant has couriers
+		s.findViewById(R.id.lin_start_kuaidi).performClick();
+		s.findViewById(R.id.tv_start_submit).performClick();
+		assertEquals("请选择物流公司", lastToast());
+		s.findViewById(R.id.lin_select_fangshi).performClick();
+		click(ShadowDialog.getLatestDialog(), R.id.tv_loan_accomplish);
+		assertEquals("顺丰速运", text(s.getWindow().getDecorView(), R.id.tv_start_name));
+		s.findViewById(R.id.tv_start_submit).performClick();
+		assertEquals("请输入快递单号", lastToast());
+		// scan the tracking number
+		s.findViewById(R.id.ib_rec_qrcode).performClick();
+		ScanDimensionalCode scanner = startedForResult(s, ScanDimensionalCode.class);
+		Frames.showBarcode(scanner, "SF9988776655");
+		returnTo(s, scanner);
+		assertEquals("SF9988776655", text(s.getWindow().getDecorView(), R.id.edit_kuaidi));
+		assertEquals("顺丰速运", text(s.getWindow().getDecorView(), R.id.tv_start_name));
+		s.findViewById(R.id.tv_start_submit).performClick();
+		settle();
+		assertEquals("发货成功", lastToast());
+		assertTrue(s.isFinishing());
+		JSONObject t = backend.find("trades", "TradeId", "7002");
+		assertEquals("2", t.getString("TradeState"));
+		assertEquals("顺丰速运 SF9988776655", t.getString("ExpressName") + " " + t.getString("ExpressNumber"));
+
+		// a door-delivery order by the tenant's own second courier
+		row = rows(list).get(3);
+		assertEquals("订单号: 7003", text(row, R.id.item_indent_TradeId));
+		row.findViewById(R.id.item_indent_logisics).performClick();
+		s = startedForResult(list, StartDeliveryActivity.class);
+		s.findViewById(R.id.lin_select_fangshi).performClick();
+		Dialog wheel = ShadowDialog.getLatestDialog();
+		((WheelView) wheel.findViewById(R.id.wv_loan_proportion_one)).setCurrentItem(1);
+		click(wheel, R.id.tv_loan_accomplish);
+		assertEquals("陈师傅", text(s.getWindow().getDecorView(), R.id.tv_start_name));
+		s.findViewById(R.id.tv_start_submit).performClick();
+		settle();
+		assertEquals("发货成功", lastToast());
+		t = backend.find("trades", "TradeId", "7003");
+		assertEquals("2 陈师傅", t.getString("TradeState") + " " + t.getString("CourierName"));
+		assertTrue(backend.find("tradeSends", "TradeId", "7003").getString("TakeCode").matches("\\d{6}"));
 	}
 }
