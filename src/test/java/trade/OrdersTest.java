@@ -36,6 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 import quarirel.PullToRefreshListView;
 import scan.Frames;
 import scan.ScanDimensionalCode;
+import shipments.BatchShipmentsActivity;
+import shipments.BatchShipmentsSelectActivity;
 import shipments.StartDeliveryActivity;
 import standin.AppTest;
 import ui.widget.WheelView;
@@ -282,5 +284,100 @@ public class OrdersTest extends AppTest {
 		t = backend.find("trades", "TradeId", "7003");
 		assertEquals("2 陈师傅", t.getString("TradeState") + " " + t.getString("CourierName"));
 		assertTrue(backend.find("tradeSends", "TradeId", "7003").getString("TakeCode").matches("\\d{6}"));
+	}
+
+	/** The goods rows of the batch selection, as its adapter draws them. */
+	private static List<View> goodsRows(BatchShipmentsSelectActivity a) {
+		ListView lv = (ListView) a.findViewById(R.id.mlv_bs);
+		List<View> out = new ArrayList<>();
+		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+			out.add(lv.getAdapter().getView(i, null, lv));
+		}
+		return out;
+	}
+
+	private static void plus(View goodsRow, int times) {
+		for (int i = 0; i < times; i++) {
+			goodsRow.findViewById(R.id.tv_bss_wares_now_removal_jia).performClick();
+		}
+	}
+
+	@Test
+	public void shipPartOfAnOrderInBatchesAndTheRestLater() throws Exception {
+		login();
+		TradeViewNewActivity list = start(TradeViewNewActivity.class, new Intent().putExtra("FLAG", "0"));
+		View row = rows(list).get(4);
+		assertEquals("订单号: 7004", text(row, R.id.item_indent_TradeId));
+		row.findViewById(R.id.item_indent_logisics).performClick();
+		StartDeliveryActivity s = startedForResult(list, StartDeliveryActivity.class);
+		s.findViewById(R.id.tv_title_right_button).performClick(); // 批量
+		BatchShipmentsSelectActivity select = startedForResult(s, BatchShipmentsSelectActivity.class);
+		plus(goodsRows(select).get(0), 2); // 2 of the 3 bags of rice, no oil
+		select.findViewById(R.id.tv_start_submit).performClick();
+		BatchShipmentsActivity batch = startedForResult(select, BatchShipmentsActivity.class);
+		assertEquals("合计:2件", text(batch.getWindow().getDecorView(), R.id.tv_start_number));
+		batch.findViewById(R.id.lin_start_kuaidi).performClick();
+		batch.findViewById(R.id.lin_select_fangshi).performClick();
+		Dialog wheel = ShadowDialog.getLatestDialog();
+		((WheelView) wheel.findViewById(R.id.wv_loan_proportion_one)).setCurrentItem(2);
+		click(wheel, R.id.tv_loan_accomplish);
+		((TextView) batch.findViewById(R.id.edit_kuaidi)).setText("ZT0001");
+		batch.findViewById(R.id.tv_start_submit).performClick();
+		settle();
+		assertEquals("分批发货成功", lastToast());
+		JSONObject t = backend.find("trades", "TradeId", "7004");
+		assertEquals("2 1 0", t.getString("TradeState") + " " + t.getString("IsBatchSend") + " " + t.getString("IsFinishSend"));
+
+		// the rest stays to be shipped: the order is under "部分发货" with its ship button
+		list = start(TradeViewNewActivity.class, new Intent().putExtra("FLAG", "0"));
+		((GridView) list.findViewById(R.id.dishtype)).performItemClick(null, 3, 3);
+		settle();
+		assertEquals(Arrays.asList("7004"), shownIds(list));
+		row = rows(list).get(0);
+		assertEquals("发货", text(row, R.id.item_indent_logisics));
+		row.findViewById(R.id.item_indent_logisics).performClick();
+		select = startedForResult(list, BatchShipmentsSelectActivity.class);
+		List<View> goods = goodsRows(select);
+		assertEquals("2", text(goods.get(0), R.id.tv_bss_wares_removal));
+		plus(goods.get(0), 2); // only 1 left
+		assertEquals("数量超过最大值", lastToast());
+		plus(goods.get(1), 2);
+		select.findViewById(R.id.tv_start_submit).performClick();
+		batch = startedForResult(select, BatchShipmentsActivity.class);
+		assertEquals("合计:3件", text(batch.getWindow().getDecorView(), R.id.tv_start_number));
+		batch.findViewById(R.id.lin_select_fangshi).performClick(); // own courier
+		click(ShadowDialog.getLatestDialog(), R.id.tv_loan_accomplish);
+		batch.findViewById(R.id.tv_start_submit).performClick();
+		settle();
+		assertEquals("分批发货成功", lastToast());
+		assertEquals("1", t.getString("IsFinishSend"));
+		assertEquals(2, backend.rows("tradeSends").stream()
+				.filter(x -> x.optString("TradeId").equals("7004")).count());
+	}
+
+	@Test
+	public void anOrdersLogisticsRecordsShow() throws Exception {
+		login();
+		TradeViewNewActivity list = start(TradeViewNewActivity.class, new Intent().putExtra("FLAG", "0"));
+		View row = rows(list).get(6);
+		assertEquals("订单号: 7005", text(row, R.id.item_indent_TradeId));
+		assertEquals("查看物流", text(row, R.id.item_indent_logisics));
+		row.findViewById(R.id.item_indent_logisics).performClick();
+		TradeLogisticsNewActivity l = startedForResult(list, TradeLogisticsNewActivity.class);
+		View w = l.getWindow().getDecorView();
+		assertEquals("快递名称:顺丰速运", text(w, R.id.Logistics_name));
+		assertEquals("SF1020304050", text(w, R.id.Logistics_Tradenum));
+		ExpandableListView goods = (ExpandableListView) l.findViewById(R.id.Logistics_listview);
+		View foot = listPart(goods, -1);
+		assertEquals("共 1件商品", text(foot, R.id.foot_amout));
+		ListView trace = (ListView) foot.findViewById(R.id.foot_ListView);
+		assertEquals(3, trace.getAdapter().getCount());
+		assertEquals("快件已到达深圳南山集散中心",
+				text(trace.getAdapter().getView(1, null, trace), R.id.ilogisic_content));
+
+		// the detail shows the latest record
+		TradeDetailActivity d = start(TradeDetailActivity.class, new Intent("7005"));
+		View head = listPart((ListView) d.findViewById(R.id.tradeDetail_listview), 0);
+		assertTrue(text(head, R.id.trade_LogisticsState).startsWith("快件正在派送中"));
 	}
 }
