@@ -1,6 +1,7 @@
 package trade;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
@@ -17,12 +20,13 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.syteza.lahm.merchant.R;
+import com.syteza.lahm.merchant.db.SharedPrefsUtil;
+import com.syteza.lahm.merchant.lahm.util.KeyCode;
 import com.syteza.lahm.merchant.lahm.util.LoadingActivity;
 import com.syteza.lahm.merchant.view.TitleView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -33,6 +37,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import payment.CalculatorActivity;
+import payment.POSMachineActivity;
+import payment.WeChatActivity;
 import quarirel.PullToRefreshListView;
 import scan.Frames;
 import scan.ScanDimensionalCode;
@@ -40,22 +47,11 @@ import shipments.BatchShipmentsActivity;
 import shipments.BatchShipmentsSelectActivity;
 import shipments.StartDeliveryActivity;
 import standin.AppTest;
+import standin.Backend;
 import ui.widget.WheelView;
 
 /** The order screens against the stand-in: list, detail, shipping, logistics, checkout, payment. */
 public class OrdersTest extends AppTest {
-
-	/**
-	 * Signs in as the seed's seller of tenant 1001. Universal Image Loader is set up here because
-	 * msg.push.ExampleApplication does not set it up yet (the lead's file).
-	 */
-	@Override
-	protected JSONObject login() throws Exception {
-		if (!ImageLoader.getInstance().isInited()) {
-			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
-		}
-		return super.login();
-	}
 
 	private <T extends Activity> T start(Class<T> c, Intent intent) {
 		T a = Robolectric.buildActivity(c, intent).setup().get();
@@ -379,5 +375,78 @@ public class OrdersTest extends AppTest {
 		TradeDetailActivity d = start(TradeDetailActivity.class, new Intent("7005"));
 		View head = listPart((ListView) d.findViewById(R.id.tradeDetail_listview), 0);
 		assertTrue(text(head, R.id.trade_LogisticsState).startsWith("快件正在派送中"));
+	}
+
+	/** The detail of an order with its collect-payment choice opened and the given way picked. */
+	private TradeDetailActivity collect(String tradeId, int way) {
+		TradeDetailActivity d = start(TradeDetailActivity.class, new Intent(tradeId));
+		d.findViewById(R.id.tradeDetail_sunmit).performClick();
+		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(way).performClick();
+		return d;
+	}
+
+	@Test
+	public void collectByCashWithChangeThenPickUpByPosAndByWeChatOnceMarkedPaid() throws Exception {
+		login();
+		// the tenant takes cash and store POS (as the demo identity's pay config leaves them)
+		SharedPrefsUtil.putValue(app, KeyCode.IsEnableCash, "1");
+		SharedPrefsUtil.putValue(app, KeyCode.IsEnableStorePos, "1");
+
+		// cash for an order picked up in the store: not enough, then change
+		TradeDetailActivity d = collect("7008", R.id.SubmitPopCash);
+		CalculatorActivity cash = startedForResult(d, CalculatorActivity.class);
+		View w = cash.getWindow().getDecorView();
+		assertEquals("应收: ￥72.00", text(w, R.id.tv_calculator_price));
+		EditText received = (EditText) cash.findViewById(R.id.et_calculator_received);
+		received.setText("50");
+		assertEquals("还差: ￥22.00", text(w, R.id.tv_calculator_change));
+		cash.findViewById(R.id.btn_calculator_confirm).performClick();
+		assertEquals("实收金额不足", lastToast());
+		received.setText("100");
+		assertEquals("找零: ￥28.00", text(w, R.id.tv_calculator_change));
+		cash.findViewById(R.id.btn_calculator_confirm).performClick();
+		settle();
+		assertEquals(5, shadowOf(cash).getResultCode());
+		JSONObject t = backend.find("trades", "TradeId", "7008");
+		assertEquals("1 1", t.getString("TradeState") + " " + t.getString("PaymentMethod"));
+		returnTo(d, cash);
+		assertEquals("现金收款完成", lastToast());
+		// the customer takes the goods
+		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.PopStock_sunmit).performClick();
+		settle();
+		assertEquals("提货操作完成", lastToast());
+		assertEquals("3", t.getString("TradeState"));
+
+		// store POS: the slip's voucher number is needed
+		d = collect("7001", R.id.SubmitPopPosCard);
+		POSMachineActivity pos = startedForResult(d, POSMachineActivity.class);
+		assertEquals("刷卡金额: ￥140.00", text(pos.getWindow().getDecorView(), R.id.tv_pos_price));
+		pos.findViewById(R.id.btn_pos_confirm).performClick();
+		assertEquals("请输入凭证号", lastToast());
+		((EditText) pos.findViewById(R.id.et_pos_voucher)).setText("000123");
+		pos.findViewById(R.id.btn_pos_confirm).performClick();
+		settle();
+		returnTo(d, pos);
+		assertEquals("POS支付收款完成", lastToast());
+		t = backend.find("trades", "TradeId", "7001");
+		assertEquals("1 7 000123", t.getString("TradeState") + " " + t.getString("PaymentMethod") + " "
+				+ t.getString("TradePayNo"));
+
+		// WeChat: the QR screen keeps polling while unpaid and closes once the payment is made
+		d = collect("7012", R.id.SubmitPopWeichat);
+		WeChatActivity weChat = startedForResult(d, WeChatActivity.class);
+		for (int i = 0; i < 2; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+			Thread.sleep(300);
+			idle();
+		}
+		assertFalse(weChat.isFinishing());
+		Backend.markPaid("7012");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		waitFor(weChat::isFinishing);
+		assertEquals(4, shadowOf(weChat).getResultCode());
+		returnTo(d, weChat);
+		assertEquals("微信支付收款完成", lastToast());
+		assertEquals("2", backend.find("trades", "TradeId", "7012").getString("PaymentMethod"));
 	}
 }
