@@ -130,9 +130,6 @@ public class IndentDetail extends Activity implements View.OnClickListener {
 				// and this callback would fail partway through filling the screen.
 				int state = Integer.valueOf(mindent.getIndentState());
 				_IndentPerson.setText(mindent.getSellerName());
-				// The bottom bar is hidden here for every state, so the button rules below only
-				// change buttons inside a bar that is already gone.
-				bottomLayout.setVisibility(View.GONE);
 				// Closing is offered only while the state is 0.
 				if(state!=0){
 					_closeIndent.setVisibility(View.GONE);

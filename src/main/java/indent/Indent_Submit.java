@@ -250,8 +250,7 @@ public class Indent_Submit extends Activity implements OnClickListener
 		// and the lower bound.
 		mCalendar = Calendar.getInstance(Locale.CHINA);
 		sDateFormat = new SimpleDateFormat("yyyy-MM-dd ");
-		// roll changes only the day-of-year field and leaves the year as it is.
-		mCalendar.roll(Calendar.DAY_OF_YEAR, 1);
+		mCalendar.add(Calendar.DAY_OF_YEAR, 1);
 		String mDate = sDateFormat.format(mCalendar.getTime());
 		// cMonth is zero-based (January = 0) and is stored that way in _Moonth. That is the form
 		// DatePickerDialog expects.

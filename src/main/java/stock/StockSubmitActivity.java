@@ -212,12 +212,12 @@ public class StockSubmitActivity extends Activity {
 			phoneTextView.setText(bundle.getString("phone"));
 			infoTextView.setText(bundle.getString("info"));
 			// The info string is rebuilt here by splitting on single spaces, in the order built by
-			// StockChoiceAddressActivity: province, city, county, address. Only the first token of
-			// the street address is kept, so "朝阳路 8号" keeps "朝阳路".
+			// StockChoiceAddressActivity: province, city, county, address; the street address keeps
+			// its own spaces.
 			provincenamesString = bundle.getString("info").split(" ")[0];
 			citynamesString = bundle.getString("info").split(" ")[1];
 			countynamesString = bundle.getString("info").split(" ")[2];
-			addresssString = bundle.getString("info").split(" ")[3];
+			addresssString = bundle.getString("info").split(" ", 4)[3];
 			zipCodesString = bundle.getString("ZipCode");
 		}
 	}
