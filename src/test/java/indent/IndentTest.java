@@ -252,6 +252,11 @@ public class IndentTest extends AppTest {
 				.put("GoodsPrice", "59.00").put("PriceStock", "45.00"));
 		backend.rows("goods").add(new JSONObject().put("GoodsId", "8802").put("GoodsName", "花生油5L")
 				.put("GoodsPrice", "98.00").put("PriceStock", "88.00"));
+		backend.rows("sellerAddresses").add(new JSONObject().put("AddressId", "8901").put("SellerId", "2002")
+				.put("Consignee", "李四").put("Phone", "13800000002").put("ProvinceCode", "440000")
+				.put("ProvinceName", "广东省").put("CityCode", "440300").put("CityName", "深圳市")
+				.put("CountyCode", "440304").put("CountyName", "福田区").put("ZipCode", "518048")
+				.put("Address", "福华三路20号"));
 		// The basket as the goods screen's "加入订货单" leaves it.
 		DBhelper db = new DBhelper(app);
 		for (String[] g : new String[][] {{"8801", "有机大米5kg", "59.00", "3"}, {"8802", "花生油5L", "98.00", "2"}}) {
@@ -277,11 +282,12 @@ public class IndentTest extends AppTest {
 
 		click(submit, R.id.Indent_Submit_SelectLayout);
 		IntentForResult where = shadowOf(submit).getNextStartedActivityForResult();
-		assertEquals(SelectAdress.class.getName(), where.intent.getComponent().getClassName());
-		Intent address = new Intent().putExtra(KeyCode.AdressName, "李四").putExtra(KeyCode.AdressPhone, "13800000002")
-				.putExtra(KeyCode.AdressProvince, "广东省").putExtra(KeyCode.AdressCity, "深圳市")
-				.putExtra(KeyCode.AdressCouny, "福田区").putExtra(KeyCode.AdressDetail, "福华三路20号");
-		shadowOf(submit).receiveResult(where.intent, KeyCode.rAddress, address);
+		SelectAdress addresses = open(SelectAdress.class, where.intent);
+		ListView al = (ListView) addresses.findViewById(R.id.amend_listview);
+		al.performItemClick(null, 0, 0);
+		shadowOf(submit).receiveResult(where.intent, shadowOf(addresses).getResultCode(),
+				shadowOf(addresses).getResultIntent());
+		assertEquals("李四", text(submit, R.id.indent_submit_name));
 
 		click(submit, R.id.Indent_Submit_InvoiceLayout);
 		IntentForResult ask = shadowOf(submit).getNextStartedActivityForResult();
