@@ -246,7 +246,7 @@ public class Indent_Submit extends Activity implements OnClickListener
 		_Day = (TextView) findViewById(R.id.indent_submit_Day);
 		
 		address = new mMutableDictionary();
-		// The default delivery date is tomorrow, so rolling by one day sets both the shown date
+		// The default delivery date is tomorrow, so adding one day sets both the shown date
 		// and the lower bound.
 		mCalendar = Calendar.getInstance(Locale.CHINA);
 		sDateFormat = new SimpleDateFormat("yyyy-MM-dd ");
