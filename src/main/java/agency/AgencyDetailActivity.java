@@ -203,6 +203,7 @@ public class AgencyDetailActivity extends Activity implements View.OnClickListen
 	private void UpdateData(String levelid) {		
 		mMutableDictionary params = new mMutableDictionary();
 		params.SetValues("levelid", levelid);
+		params.SetValues("findsellerid", data.getSellerId());
 		final Server_API api = Server_API.OMS_API_AGENCY_UPDATEAL;
 		new Util(this);
 		Util.Send(this, params, api, new HttpConnectionCallBack() {

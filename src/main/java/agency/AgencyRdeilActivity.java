@@ -60,8 +60,8 @@ public class AgencyRdeilActivity extends Activity implements AdapterView.OnItemC
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent=new Intent(this, AgencyDetailActivity.class);
-		intent.putExtra("titleName", data.get(position-1).getSellerName());
-		intent.putExtra("findsellerid", data.get(position-1).getSellerId());
+		intent.putExtra("titleName", data.get(position).getSellerName());
+		intent.putExtra("findsellerid", data.get(position).getSellerId());
 		startActivity(intent);		
 	}
 

@@ -10,6 +10,7 @@ import android.widget.ExpandableListView;
 import com.syteza.lahm.merchant.R;
 import com.syteza.lahm.merchant.adapter.MonthStatAdapter;
 import com.syteza.lahm.merchant.enums.Server_API;
+import com.syteza.lahm.merchant.lahm.util.KeyCode;
 import com.syteza.lahm.merchant.lib.HttpConnectionCallBack;
 import com.syteza.lahm.merchant.model.mMonthList;
 import com.syteza.lahm.merchant.model.mMutableDictionary;
@@ -138,7 +139,7 @@ public class Agency_Info_Source extends Activity implements
 	public boolean onChildClick(ExpandableListView parent, View v,
 			int groupPosition, int childPosition, long id) {
 		Intent intent = new Intent(this, IndentMainActivity.class);
-		intent.putExtra("findsellerid", getIntent().getAction());
+		intent.putExtra(KeyCode.FindSellerId, getIntent().getAction());
 		intent.putExtra("year", mmMonthLists.get(groupPosition).getYear());
 		intent.putExtra("month", ((mMonthList) mmMonthLists.get(groupPosition)
 				.getMonthLists().get(childPosition)).getMonth());

@@ -68,10 +68,10 @@ public class Lead_Scan extends Activity implements View.OnClickListener {
 				Intent intent = new Intent();
 				intent.setClass(context, AddStoreAtivity.class);
 				try {
-					// Flag=true tells AddStoreAtivity it was opened from the invite code flow.
-					intent.putExtra("Flag", true);
+					// flag=true tells AddStoreAtivity it was opened from the invite code flow.
+					intent.putExtra("flag", true);
 					intent.putExtra("TenantId", oJ.getString("TenantId"));
-					intent.putExtra("TenantName", oJ.getString("ShopName"));
+					intent.putExtra("ShopName", oJ.getString("ShopName"));
 					intent.putExtra("StoreName", oJ.getString("StoreName"));
 					intent.putExtra("StoreLogo", oJ.getString("StoreLogo"));
 					// The store URL goes under the key "QT", so the receiving screen has to read

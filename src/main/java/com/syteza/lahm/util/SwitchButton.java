@@ -10,8 +10,8 @@ import android.view.View;
 
 /**
  * An on/off switch drawn as a rounded track with a round knob: green with the knob on the right
- * when on, grey with the knob on the left when off. A click toggles it and tells the listener;
- * setChecked only sets the state.
+ * when on, grey with the knob on the left when off. setChecked (and so a click, which toggles
+ * it) tells the listener every time, also when the state stays the same.
  */
 public class SwitchButton extends View {
 
@@ -39,6 +39,9 @@ public class SwitchButton extends View {
 	public void setChecked(boolean checked) {
 		mChecked = checked;
 		invalidate();
+		if (mListener != null) {
+			mListener.OnChanged(this, mChecked);
+		}
 	}
 
 	public boolean isChecked() {
@@ -52,9 +55,6 @@ public class SwitchButton extends View {
 	@Override
 	public boolean performClick() {
 		setChecked(!mChecked);
-		if (mListener != null) {
-			mListener.OnChanged(this, mChecked);
-		}
 		return super.performClick();
 	}
 
