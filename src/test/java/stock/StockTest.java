@@ -22,7 +22,6 @@ import com.syteza.lahm.merchant.model.mClientLocalData;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import quarirel.PullToRefreshListView;
@@ -31,16 +30,9 @@ import standin.AppTest;
 /** Stock-up orders: the basket, submitting with an address, the list, the detail and receiving. */
 public class StockTest extends AppTest {
 
-	/**
-	 * Opens a screen. The stock screens ask for a custom title, which the app's NoTitleBar theme
-	 * refuses; StockCustomTitle is the theme the manifest is to give them.
-	 */
+	/** Opens a screen. */
 	private static <T extends Activity> T open(Class<T> c, Intent intent) {
-		ActivityController<T> ctl = Robolectric.buildActivity(c, intent);
-		if (c != StockViewMainActivity.class) {
-			ctl.get().setTheme(R.style.StockCustomTitle);
-		}
-		T a = ctl.setup().get();
+		T a = Robolectric.buildActivity(c, intent).setup().get();
 		settle();
 		return a;
 	}

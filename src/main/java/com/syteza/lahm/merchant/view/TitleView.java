@@ -2,6 +2,7 @@ package com.syteza.lahm.merchant.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,6 +35,12 @@ public class TitleView extends RelativeLayout {
 		mRightButtonIV = (ImageView) findViewById(R.id.iv_title_right_button);
 		mRightButtonTV = (TextView) findViewById(R.id.tv_title_right_button);
 		mTitleTV = (TextView) findViewById(R.id.tv_view_title_text);
+		// 布局中可直接给出标题与右侧按钮文字
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TitleView);
+		mTitleTV.setText(a.getString(R.styleable.TitleView_titleText));
+		mRightButtonTV.setText(a.getString(R.styleable.TitleView_rightText));
+		mRightButtonIV.setImageDrawable(a.getDrawable(R.styleable.TitleView_rightIcon));
+		a.recycle();
 	}
 
 	@Override
