@@ -31,7 +31,8 @@ import standin.Backend.Req;
  * - memberRegistrations: registration QR codes handed out for a phone (TenantId, MobileNo,
  *   RegQrcode); the customer registering through one is the test call customerRegisters.
  * A member's orders and bought goods are views of the trades (MemberId, TradeState, FeeFinal,
- * TimeCreate, GoodsList[GoodsId, GoodsName, GoodsPicture, Amount]); closed trades (4) don't count.
+ * TimeCreate, GoodsList[GoodsId, GoodsName, GoodsPicture]); closed trades (4) don't count. A
+ * goods' BuyCount is the number of the member's trades holding it, TradeId the latest of them.
  */
 public class MemberRoutes {
 
@@ -70,6 +71,7 @@ public class MemberRoutes {
 			Map<String, JSONObject> goods = new LinkedHashMap<String, JSONObject>();
 			for (JSONObject t : trades(b, r, member(b, r))) {
 				JSONArray lines = t.optJSONArray("GoodsList");
+				List<String> bought = new ArrayList<String>();
 				for (int i = 0; lines != null && i < lines.length(); i++) {
 					JSONObject l = lines.getJSONObject(i);
 					JSONObject g = goods.get(l.optString("GoodsId"));
@@ -79,8 +81,10 @@ public class MemberRoutes {
 								.put("TradeId", t.optString("TradeId"));
 						goods.put(l.optString("GoodsId"), g);
 					}
-					g.put("BuyCount", String.valueOf(Integer.parseInt(g.getString("BuyCount"))
-							+ Integer.parseInt(l.optString("Amount", "0"))));
+					if (!bought.contains(l.optString("GoodsId"))) {
+						bought.add(l.optString("GoodsId"));
+						g.put("BuyCount", String.valueOf(Integer.parseInt(g.getString("BuyCount")) + 1));
+					}
 				}
 			}
 			return b.page(r, new ArrayList<JSONObject>(goods.values()));
@@ -346,7 +350,7 @@ public class MemberRoutes {
 	static List<JSONObject> trades(Backend b, Req r, JSONObject m) {
 		List<JSONObject> out = new ArrayList<JSONObject>();
 		for (JSONObject t : b.rows("trades")) {
-			if (mine(r, t) && m.getString("MemberId").equals(t.optString("MemberId"))
+			if (mine(r, t) && m.optString("MemberId").equals(t.optString("MemberId"))
 					&& !t.optString("TradeState").equals("4")) {
 				out.add(t);
 			}

@@ -22,7 +22,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.AppTest;
@@ -193,10 +192,11 @@ public class MembersTest extends AppTest {
 		click(form, R.id.tv_title_right_button);
 		assertEquals("请输入正确的手机号码", lastToast());
 		phone.setText("13911112222");
-		phone.requestFocus();
+		// the field typed in holds the focus (Robolectric keeps an activity's focus apart)
+		shadowOf(form).setCurrentFocus(phone);
 		click(form, R.id.addressLayout);
 		// the region picker confirmed untouched takes its default region
-		ShadowApplication.getInstance().getLatestPopupWindow().getContentView()
+		shadowOf(app).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.citypicker_Button).performClick();
 		((EditText) form.findViewById(R.id.address_detail)).setText("长安街1号");
 		click(form, R.id.tv_title_right_button);
@@ -223,18 +223,20 @@ public class MembersTest extends AppTest {
 		ArchRechargeActivity coupons = start(ArchRechargeActivity.class, couponsIntent);
 		shown = shown(coupons);
 		assertTrue(shown, shown.contains("50元兑换券") && shown.contains("30元兑换券") && !shown.contains("春节兑换券"));
-		clickRow(coupons, R.id.lsv_arch_recharg, 1);
-		View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.ed_dialog_arch_recharge_code).getRootView();
-		EditText key = dialog.findViewById(R.id.ed_dialog_arch_recharge_code);
 		String[][] tries = {{"", "请输入兑换码"}, {"NOSUCHKEY", "兑换码错误"}, {"EX50C3D4", "兑换码已使用"}, {"EX50A1B2", "兑换券充值成功!"}};
 		for (String[] t : tries) {
-			key.setText(t[0]);
+			clickRow(coupons, R.id.lsv_arch_recharg, 1);
+			View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+			assertTrue(shown(dialog).contains("50元兑换券"));
+			((EditText) dialog.findViewById(R.id.ed_dialog_arch_recharge_code)).setText(t[0]);
 			dialog.findViewById(R.id.tv_call_confire).performClick();
 			settle();
 			assertEquals(t[1], lastToast());
 		}
 		assertEquals("170.00", backend.find("members", "MemberId", "5003").getString("Money"));
-		assertTrue(shown(open(RechargeRecordActivity.class)).contains("50元兑换券"));
+		click(recharge, R.id.rl_client_recharge_record);
+		shown = shown(open(RechargeRecordActivity.class));
+		assertEquals(shown, 2, shown.split("50元兑换券", -1).length - 1);
 		assertEquals(3, backend.rows("memberRecharges").stream()
 				.filter(r -> r.optString("MemberId").equals("5003")).count());
 
@@ -343,8 +345,12 @@ public class MembersTest extends AppTest {
 
 	/** The texts of the screen's visible views, lists by the rows their adapters make. */
 	private static String shown(Activity a) {
+		return shown(a.getWindow().getDecorView());
+	}
+
+	private static String shown(View v) {
 		StringBuilder sb = new StringBuilder();
-		shown(a.getWindow().getDecorView(), sb);
+		shown(v, sb);
 		return sb.toString();
 	}
 
