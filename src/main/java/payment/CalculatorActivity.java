@@ -46,7 +46,6 @@ public class CalculatorActivity extends Activity implements View.OnClickListener
 
 		mTitleView = (TitleView) findViewById(R.id.tiv_calculator);
 		mTitleView.setLeftToBack(this);
-		mTitleView.setTitle("现金收款");
 		tv_calculator_price = (TextView) findViewById(R.id.tv_calculator_price);
 		tv_calculator_change = (TextView) findViewById(R.id.tv_calculator_change);
 		et_calculator_received = (EditText) findViewById(R.id.et_calculator_received);

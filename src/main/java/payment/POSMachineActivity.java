@@ -44,7 +44,6 @@ public class POSMachineActivity extends Activity implements View.OnClickListener
 
 		mTitleView = (TitleView) findViewById(R.id.tiv_pos_machine);
 		mTitleView.setLeftToBack(this);
-		mTitleView.setTitle("POS刷卡");
 		tv_pos_price = (TextView) findViewById(R.id.tv_pos_price);
 		et_pos_voucher = (EditText) findViewById(R.id.et_pos_voucher);
 		btn_pos_confirm = (Button) findViewById(R.id.btn_pos_confirm);
