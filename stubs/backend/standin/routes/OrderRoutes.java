@@ -33,8 +33,8 @@ import standin.Backend.Req;
  * - sellerAddresses: the seller's own delivery addresses (SellerId).
  * Checkout reads goods (GoodsId, GoodsName, GoodsPicture, GoodsPrice, Freight, Barcode),
  * promotions (full reduction PromoWay 1 / discount PromoWay 0 with FullPrice, Reduce, Discount in
- * percent, IsClearFreight) and members. The member lookup and member addresses (members,
- * memberAddresses) are served here until the members' routes take them over.
+ * percent, IsClearFreight) and members; the checkout's member lookup by phone (MEMBER_MOBILE_ADD,
+ * which adds a new member) is served here, the members' addresses by MemberRoutes.
  */
 public class OrderRoutes {
 
@@ -219,34 +219,12 @@ public class OrderRoutes {
 			if (m == null) {
 				isNew = "1";
 				m = new JSONObject().put("MemberId", b.newId()).put("TenantId", r.str("tenantid"))
-						.put("Nickname", phone).put("MobileNo", phone).put("Avatar", "")
-						.put("CreateTime", now());
+						.put("Nickname", phone).put("MobileNo", phone).put("Avatar", "").put("LevelId", "")
+						.put("Money", "0.00").put("CreateTime", now());
 				b.rows("members").add(0, m);
 			}
 			return new JSONObject().put("MemberId", m.getString("MemberId")).put("Nickname", m.optString("Nickname"))
 					.put("MobileNo", phone).put("IsNewMember", isNew);
-		});
-		b.on(Server_API.OMS_API_MEMBER_ADDRESS_GET, r -> {
-			JSONArray out = new JSONArray();
-			for (JSONObject a : b.rows("memberAddresses")) {
-				if (r.str("memberid").equals(a.optString("MemberId"))) {
-					out.put(a);
-				}
-			}
-			return out;
-		});
-		b.on(Server_API.OMS_API_MEMBER_ADDRESS_SAVE, r -> {
-			if (b.find("members", "MemberId", r.str("memberid")) == null) {
-				throw Backend.fail("会员不存在");
-			}
-			JSONObject a = address(b, r, r.p);
-			boolean first = true;
-			for (JSONObject other : b.rows("memberAddresses")) {
-				first &= !r.str("memberid").equals(other.optString("MemberId"));
-			}
-			a.put("MemberId", r.str("memberid")).put("TenantId", r.str("tenantid")).put("IsDefault", first ? "1" : "0");
-			b.rows("memberAddresses").add(a);
-			return new JSONObject().put("AddressId", a.getString("AddressId"));
 		});
 
 		// ---- payment ------------------------------------------------------------------------
