@@ -297,12 +297,11 @@ public class RollClientActivity extends Activity implements
 
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		if (position != 0) {
-			// The trade id is carried as the intent action, not as an extra. The list index is
-			// position - 1.
+		if (position >= listView.getHeaderViewsCount()) {
+			// The trade id is carried as the intent action, not as an extra. The rows come after
+			// the headers: the pull-to-refresh loading frame and the chart.
 			Intent intent = new Intent();
-			// position 0 is the chart header
-			intent.setAction(list.get(position - 1)
+			intent.setAction(list.get(position - listView.getHeaderViewsCount())
 					.getTradeId());
 			intent.setClass(this, TradeDetailActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

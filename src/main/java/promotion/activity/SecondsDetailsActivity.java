@@ -363,9 +363,9 @@ public class SecondsDetailsActivity extends Activity implements View.OnClickList
 				// The point count comes from the day array, so memberCount must have at least as
 				// many entries as day, or setData indexes past its end.
 				setData(data.getChartData(), data.getChartData().getDay().length);
-				tv_mbl_yj.setText("￥"+data.getApplyMemberAmount());
+				tv_mbl_yj.setText("￥"+data.getGoodsPrice());
 				tv_as_kc.setText("剩余库存:"+data.getSeckillStock());
-				tv_as_cs.setText(data.getSeckillPrice());
+				tv_as_cs.setText(data.getApplyMemberAmount());
 				tv_acg_name.setText(data.getGoodsName());
 				tv_as_money.setText("￥"+data.getMoney());
 				tv_as_ms.setText("秒杀价:"+"￥"+data.getSeckillPrice());
