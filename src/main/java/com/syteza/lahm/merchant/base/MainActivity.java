@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.syteza.lahm.merchant.R;
 import com.syteza.lahm.merchant.model.mClientLocalData;
 
-import home.HomeMainActivity;
+import home.MainHomeActivity;
 
 import notice.NoticeMainActivity;
 
@@ -68,7 +68,7 @@ public class MainActivity extends ActivityGroup{
 		
 		tabHost = (TabHost)findViewById(R.id.home_tab);
 		tabHost.setup(this.getLocalActivityManager());
-		tabHost.addTab(tabHost.newTabSpec("home_Tab").setIndicator(home_Tab).setContent(new Intent(this, HomeMainActivity.class)));
+		tabHost.addTab(tabHost.newTabSpec("home_Tab").setIndicator(home_Tab).setContent(new Intent(this, MainHomeActivity.class)));
 		tabHost.addTab(tabHost.newTabSpec("notice_Tab").setIndicator(notice_Tab).setContent(new Intent(this, NoticeMainActivity.class)));
 		tabHost.addTab(tabHost.newTabSpec("shoppingcart_Tab").setIndicator(shoppingcart_Tab).setContent(new Intent(this, ShoppingCartMainActivity.class)));
 		tabHost.addTab(tabHost.newTabSpec("setting_Tab").setIndicator(setting_Tab).setContent(new Intent(this, SettingMainActivity.class)));
