@@ -144,11 +144,11 @@ public class StatusSelectActivity extends Activity implements
 				"null");// 获得历史标记
 		if (!historyPosition.equals("null")) {// 历史选中处理
 			for (int i = 0; i < data.size(); i++) {
-				String tempFlag = data.get(i).getCompany()
+				String tempFlag = data.get(i).getTitle()
 						+ data.get(i).getTenantId();
-				// A row counts as previously chosen when company plus tenant id equals the saved
-				// key, e.g. "Acme"+"12" gives "Acme12". Concatenation can make two different pairs
-				// produce the same key, and then both rows get marked.
+				// A row counts as previously chosen when title plus tenant id equals the saved
+				// key, as the login screens save it, e.g. "Acme"+"12" gives "Acme12". Concatenation
+				// can make two different pairs produce the same key, and then both rows get marked.
 				if (tempFlag.equals(historyPosition)) {// 非第一次登录的处理
 					data.get(i).setSelectFlag(true);
 
@@ -164,7 +164,7 @@ public class StatusSelectActivity extends Activity implements
 	 */
 	private void storeData(int position) {
 		// Every value below comes from the same row. KeyCode.SelectFlag must use the same
-		// company+tenantId key that redHistoryFlag compares against.
+		// title+tenantId key that redHistoryFlag compares against.
 		SharedPrefsUtil.putValue(this, KeyCode.TenantName, data
 				.get(position).getTitle());
 		// 存储商家身份
@@ -180,7 +180,7 @@ public class StatusSelectActivity extends Activity implements
 				this,
 				KeyCode.SelectFlag,
 				data.get(
-						position).getCompany()
+						position).getTitle()
 						+ data.get(
 								position).getTenantId());
 

@@ -90,8 +90,10 @@ public class NoticeMainActivity extends Activity implements View.OnClickListener
 		}
 		mTitleView.mRightButtonTV.setText(mode ? "取消" : "编辑");
 		lin_notice_delete.setVisibility(mode ? View.VISIBLE : View.GONE);
-		// 删除栏占用底部时收起标签栏
-		TabActivity.isShowToab(!mode);
+		// 删除栏占用底部时收起主界面的标签栏
+		if (getParent() instanceof TabActivity) {
+			TabActivity.isShowToab(!mode);
+		}
 		showList();
 	}
 

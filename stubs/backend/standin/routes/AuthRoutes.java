@@ -2,7 +2,9 @@ package standin.routes;
 
 import com.syteza.lahm.merchant.enums.Server_API;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -15,6 +17,7 @@ import standin.Backend;
  * Collections: sellers (MobileNo, Password, the profile LoginActivity reads), tenants (owned by
  * SellerId; PayConfig, shop name and URLs), stores (of TenantId), clerks (a seller's binding to a
  * tenant's store: SellerId, TenantId, StoreId, IsManager, State "1" while bound).
+ * Registration and the password reset check the SMS code that the ...GETCODE call stored.
  */
 public class AuthRoutes {
 	public static void register(final Backend b) {
@@ -28,6 +31,53 @@ public class AuthRoutes {
 			return out;
 		});
 		b.on(Server_API.OMS_API_CLERK_STORELIST, r -> storeList(b, r.str("sellerid")));
+		// Registration: the code sent to the phone, then a new seller who owns a new tenant named
+		// after the company (login needs at least one tenant in the store list).
+		b.on(Server_API.OMS_API_CLERK_REG, r -> {
+			b.checkCode(r, "mobileno", "verifycode");
+			if (b.find("sellers", "MobileNo", r.str("mobileno")) != null) {
+				throw Backend.fail("该手机号已注册");
+			}
+			String sellerId = b.newId();
+			JSONObject seller = new JSONObject().put("SellerId", sellerId).put("SellerName", r.str("companyname"))
+					.put("Password", r.str("password")).put("MobileNo", r.str("mobileno"))
+					.put("CreateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()))
+					.put("IsSetTradePassword", "0").put("GatheringMethod", "0").put("IsOfficial", "0")
+					.put("AvatarUrl", b.url() + "img/avatar" + sellerId + ".png").put("FirstLoginAppTime", "");
+			for (String k : new String[] {"IdCardNo", "ProvinceCode", "ProvinceName", "CityCode", "CityName",
+					"CountyCode", "CountyName", "Address"}) {
+				seller.put(k, "");
+			}
+			b.rows("sellers").add(seller);
+			String tenantId = b.newId();
+			b.rows("tenants").add(new JSONObject().put("TenantId", tenantId).put("SellerId", sellerId)
+					.put("TenantName", r.str("companyname")).put("StoreName", r.str("companyname"))
+					.put("StoreLogo", b.url() + "img/logo" + tenantId + ".png")
+					.put("UrlStore", b.url() + "s?tid=" + tenantId)
+					.put("UrlStoreQrcode", b.url() + "img/qr" + tenantId + ".png")
+					.put("PayConfig", new JSONObject().put("IsEnableWeChat", "0").put("IsEnableCash", "1")
+							.put("IsEnableStorePos", "0").put("IsEnableAliPay", "0").put("IsEnableUnionPay", "0")
+							.put("IsEnableSinaWeibo", "0").put("IsEnableCod", "0")));
+			return new JSONObject();
+		});
+		// Password reset with the code sent to the phone.
+		b.on(Server_API.OMS_API_CLERK_CHANGEPWD_BY_MOBILE, r -> {
+			b.checkCode(r, "mobileno", "vcode");
+			JSONObject seller = b.find("sellers", "MobileNo", r.str("mobileno"));
+			if (seller == null) {
+				throw Backend.fail("该手机号未注册");
+			}
+			seller.put("Password", r.str("password"));
+			return new JSONObject();
+		});
+		// The first app login is recorded once.
+		b.on(Server_API.OMS_API_SELLER_FIRSTLOG, r -> {
+			JSONObject seller = b.find("sellers", "SellerId", r.str("sellerid"));
+			if (seller != null && seller.optString("FirstLoginAppTime").isEmpty()) {
+				seller.put("FirstLoginAppTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+			}
+			return new JSONObject();
+		});
 	}
 
 	/**

@@ -1800,6 +1800,26 @@ public enum Server_API {
 		}
 	},
 	/**
+	 * the store's notices (InformId, InformType, Title, Summary, TemplateContent, CreateTime ...)
+	 */
+	OMS_API_INFORM_LIST
+	{
+		@Override
+		public String getAPI() {
+			return "oms/api/inform/list";
+		}
+	},
+	/**
+	 * delete notices (informids: comma-separated InformId)
+	 */
+	OMS_API_INFORM_DELETE
+	{
+		@Override
+		public String getAPI() {
+			return "oms/api/inform/delete";
+		}
+	},
+	/**
 	 * send feedback text
 	 */
 	OMS_API_COMMON_ADDFEDDBACK

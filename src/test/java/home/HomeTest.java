@@ -1,0 +1,83 @@
+package home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.syteza.lahm.merchant.R;
+import com.syteza.lahm.service.VersionUpdateService;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.AppTest;
+
+@Config(shadows = {RealTabHost.Host.class, RealTabHost.Spec.class, RealTabHost.Manager.class})
+public class HomeTest extends AppTest {
+
+	/** Job 7: the four tabs open their screens; the update is offered only for a newer version. */
+	@Test
+	public void tabsOpenAndVersionCheck() throws Exception {
+		login();
+		TabActivity tab = Robolectric.buildActivity(TabActivity.class).setup().get();
+		settle();
+		assertNull("same version: no update offered", ShadowDialog.getLatestDialog());
+		TabHost host = (TabHost) tab.findViewById(R.id.tabhost);
+		assertEquals(4, host.getTabWidget().getTabCount());
+		int[] screens = {R.id.tiv_home, R.id.chart_data_home, R.id.lv_notice, R.id.setting_clicks_store};
+		for (int i = 0; i < 4; i++) {
+			host.setCurrentTab(i);
+			settle();
+			assertNotNull("tab " + i, host.getCurrentView().findViewById(screens[i]));
+		}
+
+		backend.rows("versions").add(new JSONObject().put("Ver", "1.6").put("AppUrl", backend.url() + "files/merchant-1.6.apk"));
+		tab.finish();
+		Robolectric.buildActivity(TabActivity.class).setup();
+		settle();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		dialog.findViewById(R.id.tv_call_confire).performClick();
+		Intent service = shadowOf(app).getNextStartedService();
+		assertEquals(VersionUpdateService.class.getName(), service.getComponent().getClassName());
+		assertEquals(backend.url() + "files/merchant-1.6.apk", service.getStringExtra(VersionUpdateService.APK_URL));
+	}
+
+	/** Job 8: today's figures are computed from the tenant's trades. */
+	@Test
+	public void dashboardShowsTodaysFigures() throws Exception {
+		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+		trade("9001", "1001", "1", "2", "m1", "100.50", now);
+		trade("9002", "1001", "3", "2", "m2", "20", now);
+		trade("9003", "1001", "1", "2", "m1", "10", now);
+		trade("9004", "1001", "0", "2", "m3", "99", now); // unpaid
+		trade("9005", "1001", "1", "1", "m4", "5", "2016-01-01 10:00:00"); // pick-up, not today
+		trade("9006", "1002", "1", "2", "m5", "7", now); // another tenant
+		login();
+		MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
+		settle();
+		assertEquals("2", ((TextView) home.findViewById(R.id.tv_amh_count)).getText().toString());
+		assertEquals("2", ((TextView) home.findViewById(R.id.tv_amh_cjs)).getText().toString());
+		assertEquals("130.50", ((TextView) home.findViewById(R.id.tv_amh_cje)).getText().toString());
+	}
+
+	private void trade(String id, String tenant, String state, String receive, String member, String fee, String time)
+			throws Exception {
+		backend.rows("trades").add(new JSONObject().put("TradeId", id).put("TenantId", tenant).put("StoreId", "0")
+				.put("TradeState", state).put("ReceiveMethod", receive).put("MemberId", member).put("FeeFinal", fee)
+				.put("TimeCreate", time));
+	}
+}
