@@ -8,10 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.syteza.lahm.merchant.R;
+import com.syteza.lahm.merchant.db.SharedPrefsUtil;
+import com.syteza.lahm.merchant.lahm.util.KeyCode;
 import com.syteza.lahm.service.VersionUpdateService;
 
 import java.text.SimpleDateFormat;
@@ -54,6 +58,29 @@ public class HomeTest extends AppTest {
 		Intent service = shadowOf(app).getNextStartedService();
 		assertEquals(VersionUpdateService.class.getName(), service.getComponent().getClassName());
 		assertEquals(backend.url() + "files/merchant-1.6.apk", service.getStringExtra(VersionUpdateService.APK_URL));
+	}
+
+	/** Job 6: the chosen tenant is saved and marked when the choice opens again. */
+	@Test
+	public void chooseTenant() throws Exception {
+		login("13800000002", "654321", 0);
+		StatusSelectActivity select = Robolectric.buildActivity(StatusSelectActivity.class).setup().get();
+		settle();
+		ListView list = (ListView) select.findViewById(R.id.mlv_status_select);
+		int header = list.getHeaderViewsCount();
+		assertEquals(2, list.getAdapter().getCount() - header - list.getFooterViewsCount());
+		View row = list.getAdapter().getView(header + 1, null, list);
+		assertEquals("北方百货有限公司", ((TextView) row.findViewById(R.id.tv_status_company)).getText().toString());
+		list.performItemClick(row, header + 1, 0);
+		assertTrue(select.isFinishing());
+		assertEquals(TabActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("1002", SharedPrefsUtil.getValue(app, KeyCode.TenantId, ""));
+
+		select = Robolectric.buildActivity(StatusSelectActivity.class).setup().get();
+		settle();
+		list = (ListView) select.findViewById(R.id.mlv_status_select);
+		assertEquals(View.GONE, list.getAdapter().getView(header, null, list).findViewById(R.id.iv_status_flag).getVisibility());
+		assertEquals(View.VISIBLE, list.getAdapter().getView(header + 1, null, list).findViewById(R.id.iv_status_flag).getVisibility());
 	}
 
 	/** Job 8: today's figures are computed from the tenant's trades. */

@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -47,8 +48,12 @@ public class RealTabHost {
 			if (child == null) {
 				ActivityController<? extends Activity> c = Robolectric.buildActivity(
 						Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
-				child = c.create().get();
-				ReflectionHelpers.setField(Activity.class, child, "mParent", ReflectionHelpers.getField(real, "mParent"));
+				Activity parent = ReflectionHelpers.getField(real, "mParent");
+				child = c.get();
+				Shadows.shadowOf(child).setParent(parent);
+				c.create();
+				// Activity.startActivity sends a child's starts through its parent by this field.
+				ReflectionHelpers.setField(Activity.class, child, "mParent", parent);
 				c.start().postCreate(null).resume();
 				children.put(id, child);
 			}
