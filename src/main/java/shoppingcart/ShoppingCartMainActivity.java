@@ -392,7 +392,7 @@ public class ShoppingCartMainActivity extends Activity implements
 			// Totals are parsed from strings. A non-numeric quantity or price throws
 			// NumberFormatException.
 			count += Integer.valueOf(bases.get(i).getTotal());
-			pric += Float.valueOf(bases.get(i).getPrice());
+			pric += Float.valueOf(bases.get(i).getPrice()) * Integer.valueOf(bases.get(i).getTotal());
 			mSubmits.add(mSubmit);
 		}
 		Log.d("SIZE", mSubmits.size() + "");

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -19,23 +21,32 @@ import com.syteza.lahm.merchant.model.mDataBase;
 import com.syteza.lahm.merchant.model.mSubmit;
 
 import com.syteza.lahm.merchant.R;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.controller.UMSocialService;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import quarirel.PullToRefreshListView;
+import shoppingcart.ShoppingCartMainActivity;
 import standin.AppTest;
 import trade.TradeSubmitActivity;
 import trade.WebActivity;
+import trade.WebShareDialog;
 
 /** A tall screen, so that every goods row of a page is laid out. */
 @Config(qualifiers = "h1600dp")
+@SuppressWarnings("unchecked")
 public class GoodsTest extends AppTest {
 
 	@Test
@@ -144,6 +155,116 @@ public class GoodsTest extends AppTest {
 		settle();
 		assertEquals("1", backend.find("goods", "GoodsId", "6001").getString("IsUnder"));
 		assertTrue(w.isFinishing());
+	}
+
+	@Test
+	public void shareGoodsWithTheMergedPicture() throws Exception {
+		login();
+		WaresActivity a = Robolectric.buildActivity(WaresActivity.class).setup().get();
+		settle();
+		ListView list = ((PullToRefreshListView) a.findViewById(R.id.GoodsListView)).getRefreshableView();
+		JSONObject g = backend.find("goods", "GoodsId", "6001");
+
+		// one picture with its text and link: the first page, to WeChat
+		more(row(list, "有机绿茶礼盒"), "分享");
+		settle();
+		Dialog d = ShadowDialog.getLatestDialog();
+		assertTrue(d instanceof WebShareDialog);
+		((EditText) d.findViewById(R.id.Share_EditText2)).setText("好茶推荐");
+		GridView platforms = (GridView) d.findViewById(R.id.myGridView);
+		platforms.performItemClick(platforms.getChildAt(1), 1, 1);
+		idle();
+		UMSocialService.Share share = UMSocialService.getLastShare();
+		assertEquals(SHARE_MEDIA.WEIXIN, share.platform);
+		assertEquals("有机绿茶礼盒", share.title);
+		assertEquals("好茶推荐", share.content);
+		assertEquals(g.getString("ShortUrl"), share.targetUrl);
+		assertEquals(g.getString("GoodsPicture"), share.image.getUrl());
+		assertEquals("分享成功", lastToast());
+		assertTrue(!d.isShowing());
+
+		// two of its pictures merged by the backend into one: the second page, to Sina Weibo
+		more(row(list, "有机绿茶礼盒"), "分享");
+		settle();
+		d = ShadowDialog.getLatestDialog();
+		click(d.findViewById(R.id.tv_utils));
+		GridView photos = (GridView) d.findViewById(R.id.Share2_GridView_photo);
+		assertEquals(3, photos.getAdapter().getCount());
+		photos.performItemClick(photos.getChildAt(0), 0, 0);
+		photos.performItemClick(photos.getChildAt(2), 2, 2);
+		platforms = (GridView) d.findViewById(R.id.Share2_GridView);
+		platforms.performItemClick(platforms.getChildAt(0), 0, 0);
+		settle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		settle();
+		waitFor(() -> UMSocialService.getLastShare().platform == SHARE_MEDIA.SINA);
+		JSONObject merged = backend.rows("sharePictures").get(0);
+		assertEquals("有机绿茶礼盒", merged.getString("Text"));
+		assertEquals(g.getString("ShortUrlQrcodeForPicture"), merged.getString("QrcodeUrl"));
+		assertEquals(new JSONArray().put(g.getJSONArray("Pictures").get(0)).put(g.getJSONArray("Pictures").get(2)).toString(),
+				merged.getJSONArray("Images").toString());
+		assertEquals("1", merged.getString("BuildState"));
+		share = UMSocialService.getLastShare();
+		assertEquals("有机绿茶礼盒", share.title);
+		assertEquals(g.getString("Summary"), share.content);
+		assertTrue(share.image.getBitmap() != null);
+	}
+
+	@Test
+	public void cartCountsRemovesAndChecksOut() throws Exception {
+		login();
+		WaresActivity a = Robolectric.buildActivity(WaresActivity.class).setup().get();
+		settle();
+		ListView list = ((PullToRefreshListView) a.findViewById(R.id.GoodsListView)).getRefreshableView();
+		toCart(row(list, "有机绿茶礼盒"), 1);
+		toCart(row(list, "手工红茶"), 1);
+		toCart(row(list, "有机绿茶礼盒"), 2);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.GoodsRed).getVisibility());
+
+		click(a.findViewById(R.id.GoodsQrcodeLayout));
+		ShoppingCartMainActivity c = Robolectric.buildActivity(ShoppingCartMainActivity.class,
+				shadowOf(app).getNextStartedActivity()).setup().get();
+		idle();
+		ListView lines = (ListView) c.findViewById(R.id.ShopListview);
+		assertEquals("[有机绿茶礼盒, 手工红茶]", texts(lines, R.id.itemShopCart_title).toString());
+		assertEquals("共3件, ", ((TextView) c.findViewById(R.id.Shop_Num)).getText().toString());
+		assertEquals("合计163.0元", ((TextView) c.findViewById(R.id.Shop_Sum)).getText().toString());
+
+		// a line's pop-up removes it
+		lines.performItemClick(lines.getChildAt(1), 1, 1);
+		settle();
+		click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.stock_cancel_bt));
+		assertEquals("[有机绿茶礼盒]", texts(lines, R.id.itemShopCart_title).toString());
+		assertEquals("共2件, ", ((TextView) c.findViewById(R.id.Shop_Num)).getText().toString());
+
+		click(c.findViewById(R.id.Shop_Submit));
+		Intent i = shadowOf(app).getNextStartedActivity();
+		assertEquals(TradeSubmitActivity.class.getName(), i.getComponent().getClassName());
+		assertEquals("[0]", i.getSerializableExtra("Group").toString());
+		mDataBase line = ((ArrayList<mSubmit>) i.getSerializableExtra("Child")).get(0).getArrayList().get(0);
+		assertEquals("6001", line.getPID());
+		assertEquals("2", line.getTotal());
+
+		// an empty cart is not checked out
+		lines.performItemClick(lines.getChildAt(0), 0, 0);
+		settle();
+		click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.stock_cancel_bt));
+		shadowOf(app).clearNextStartedActivities();
+		click(c.findViewById(R.id.Shop_Submit));
+		assertEquals("购物车是空的，不能结算！", lastToast());
+		assertEquals(null, shadowOf(app).getNextStartedActivity());
+	}
+
+	/** 代客下单 on a goods row, this many, into the cart. */
+	static void toCart(View row, int count) {
+		click(row.findViewById(R.id.GoodsBuy));
+		settle();
+		View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		for (int n = 1; n < count; n++) {
+			click(pop.findViewById(R.id.sWarePopBtnA));
+		}
+		click(pop.findViewById(R.id.sWarePopCertain2));
+		assertEquals("更新购物车完成", lastToast());
 	}
 
 	/** Opens a goods row's pop-up and taps the entry with this label. */
