@@ -226,6 +226,7 @@ public class ProductViewMainActivity extends Activity implements View.OnClickLis
                                     KeyCode.TenantId, "-1"));
                     values.put(DBhelper.KEY_Total, num.getText().toString());
                     values.put(DBhelper.KEY_PID, name.getTag().toString());
+                    values.put(DBhelper.KEY_Uid, Base.LocalUser.getUId());
                     sh.insertDB(DBhelper.KEY_TABNAME2, values);
                 }
                 // The same Intent is sent twice under different actions so both cart listeners
