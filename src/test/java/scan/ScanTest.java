@@ -23,7 +23,6 @@ import com.syteza.lahm.merchant.model.mSubmit;
 
 import java.util.ArrayList;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
@@ -42,16 +41,14 @@ public class ScanTest extends AppTest {
 	@Test
 	public void eachKindOfQrCodeOpensItsScreen() throws Exception {
 		login();
-		backend.rows("trades").add(new JSONObject().put("TradeId", "7001").put("TenantId", "1001")
-				.put("TradeState", "1").put("ReceiveMethod", "0"));
 		String goods = backend.find("goods", "GoodsId", "6001").getString("ShortUrl");
 		Intent i = scan(goods);
 		assertEquals(ProductViewMainActivity.class.getName(), i.getComponent().getClassName());
 		assertEquals("6001", ((StoreQrcode) i.getSerializableExtra("qrcode")).getGoodsId());
 
-		i = scan(Base.OMS_DOMAIN + "/t?tradeid=7001");
+		i = scan(Base.OMS_DOMAIN + "/t?tradeid=7002");
 		assertEquals(TradeDetailActivity.class.getName(), i.getComponent().getClassName());
-		assertEquals("7001", i.getAction());
+		assertEquals("7002", i.getAction());
 		assertEquals("1", i.getStringExtra("TradeState"));
 
 		String store = backend.find("tenants", "TenantId", "1001").getString("UrlStore");

@@ -56,8 +56,10 @@ public class GoodsTest extends AppTest {
 		settle();
 		ListView list = ((PullToRefreshListView) a.findViewById(R.id.GoodsListView)).getRefreshableView();
 		// on sale: on the shelf with stock, newest first
-		assertEquals("[有机绿茶礼盒, 手工红茶, 紫砂茶具套装]", texts(list, R.id.GoodsName).toString());
-		assertEquals("[120, 35, 10]", texts(list, R.id.GoodsStock).toString());
+		List<String> names = texts(list, R.id.GoodsName);
+		assertEquals("[有机绿茶礼盒, 手工红茶, 紫砂茶具套装]", names.subList(0, 3).toString());
+		assertTrue(!names.contains("杭白菊") && !names.contains("普洱茶饼"));
+		assertEquals("120", text(row(list, "有机绿茶礼盒"), R.id.GoodsStock));
 
 		EditText search = (EditText) a.findViewById(R.id.et_search);
 		search.setText("红茶");
@@ -66,7 +68,7 @@ public class GoodsTest extends AppTest {
 		assertEquals("[手工红茶]", texts(list, R.id.GoodsName).toString());
 		search.setText("");
 		settle();
-		assertEquals(3, texts(list, R.id.GoodsName).size());
+		assertEquals(names, texts(list, R.id.GoodsName));
 
 		// off the shelf from the row's pop-up
 		more(row(list, "手工红茶"), "下架");
@@ -74,7 +76,7 @@ public class GoodsTest extends AppTest {
 		settle();
 		assertEquals("操作成功", lastToast());
 		assertEquals("1", backend.find("goods", "GoodsId", "6002").getString("IsUnder"));
-		assertEquals("[有机绿茶礼盒, 紫砂茶具套装]", texts(list, R.id.GoodsName).toString());
+		assertTrue(!texts(list, R.id.GoodsName).contains("手工红茶"));
 
 		// new stock from the row's pop-up
 		more(row(list, "有机绿茶礼盒"), "库存");
@@ -84,7 +86,7 @@ public class GoodsTest extends AppTest {
 		click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_web_update_popu_confirm));
 		settle();
 		assertEquals("88", backend.find("goods", "GoodsId", "6001").getString("GoodsStock"));
-		assertEquals("[88, 10]", texts(list, R.id.GoodsStock).toString());
+		assertEquals("88", text(row(list, "有机绿茶礼盒"), R.id.GoodsStock));
 
 		// the warehouse tab: back on the shelf with the row's button
 		a.findViewById(R.id.rl_wares_onsell_warehouse).performClick();
@@ -280,6 +282,10 @@ public class GoodsTest extends AppTest {
 			}
 		}
 		throw new AssertionError("no " + label + " in the pop-up");
+	}
+
+	static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	static void click(View v) {

@@ -32,10 +32,9 @@ public class GoodsRoutes {
 			String name = r.str("goodsname").trim();
 			List<JSONObject> out = new ArrayList<JSONObject>();
 			for (JSONObject g : b.rows("goods")) {
-				int stock = Integer.parseInt(g.optString("GoodsStock", "0"));
 				if (g.optString("TenantId").equals(r.str("tenantid")) && !g.optString("IsAbolish").equals("1")
 						&& (!r.has("isunder") || r.str("isunder").equals(g.optString("IsUnder")))
-						&& (!r.has("issoldout") || r.str("issoldout").equals(stock > 0 ? "0" : "1"))
+						&& (!r.has("issoldout") || r.str("issoldout").equals(g.optInt("GoodsStock", 0) > 0 ? "0" : "1"))
 						&& (!r.has("iscombo") || r.str("iscombo").equals(g.optString("IsCombo")))
 						&& g.optString("GoodsName").contains(name)) {
 					out.add(view(b, r, g));
