@@ -8,19 +8,17 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.webkit.WebView;
+import android.widget.TextView;
 
+import com.syteza.lahm.merchant.R;
 import com.syteza.lahm.merchant.db.DBhelper;
 import com.syteza.lahm.merchant.model.mDataBase;
 import com.syteza.lahm.merchant.model.mSubmit;
-
-import com.syteza.lahm.merchant.R;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMSocialService;
 
