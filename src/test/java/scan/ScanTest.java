@@ -51,7 +51,7 @@ public class ScanTest extends AppTest {
 		assertEquals("7002", i.getAction());
 		assertEquals("1", i.getStringExtra("TradeState"));
 
-		String store = backend.find("tenants", "TenantId", "1001").getString("UrlStore");
+		String store = Base.OMS_DOMAIN + "/s?sid=3002";
 		i = scan(store);
 		assertEquals(JoinStoreActivity.class.getName(), i.getComponent().getClassName());
 		assertEquals(store, i.getStringExtra("bd"));
