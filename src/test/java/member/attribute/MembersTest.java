@@ -38,10 +38,7 @@ public class MembersTest extends AppTest {
 
 	@Test
 	public void listShowsMembersAndDetailTheirOrdersAndGoods() throws Exception {
-		// Two checkouts of 王小明 as the orders' routes leave them; the closed one doesn't count.
-		backend.rows("trades").add(new JSONObject("{TradeId:'6001',TenantId:'1001',MemberId:'5001',TradeState:'3',"
-				+ "FeeFinal:'88.00',TimeCreate:'2016-05-01 12:00:00',GoodsList:[{GoodsId:'4001',GoodsName:'铁观音',"
-				+ "GoodsPicture:'',Amount:'2'}]}"));
+		// 王小明 has four orders in the seed; a closed one added here doesn't count.
 		backend.rows("trades").add(new JSONObject("{TradeId:'6002',TenantId:'1001',MemberId:'5001',TradeState:'4',"
 				+ "FeeFinal:'10.00',TimeCreate:'2016-05-02 12:00:00',GoodsList:[{GoodsId:'4002',GoodsName:'红茶',"
 				+ "GoodsPicture:'',Amount:'1'}]}"));
@@ -60,22 +57,22 @@ public class MembersTest extends AppTest {
 
 		HomeClientDetailsActivity detail = open(HomeClientDetailsActivity.class);
 		shown = shown(detail);
-		for (String s : new String[] {"黄金会员", "13900000001", "88.00", "50.00", "老会员", "最近下单 :2016-05-01 12:00:00"}) {
+		for (String s : new String[] {"黄金会员", "13900000001", "377.40", "50.00", "老会员", "最近下单 :2016-06-18 10:20:00"}) {
 			assertTrue(shown, shown.contains(s));
 		}
-		assertEquals("1", text(detail, R.id.tv_hc_cound));
+		assertEquals("4", text(detail, R.id.tv_hc_cound));
 
 		click(detail, R.id.rl_home_client_details_tread);
 		ClientIndentActivity orders = open(ClientIndentActivity.class);
 		shown = shown(orders);
-		assertTrue(shown, shown.contains("已完成订单") && shown.contains("88.00"));
+		assertTrue(shown, shown.contains("140.00"));
 		assertFalse(shown, shown.contains("10.00"));
 		clickRow(orders, R.id.common_listView, 1);
-		assertEquals("6001", started(TradeDetailActivity.class).getAction());
+		assertEquals("7001", started(TradeDetailActivity.class).getAction());
 
 		click(detail, R.id.rl_home_client_details_ware);
 		shown = shown(open(HomeClientWareActivity.class));
-		assertTrue(shown, shown.contains("铁观音"));
+		assertTrue(shown, shown.contains("有机大米5kg"));
 		assertFalse(shown, shown.contains("红茶"));
 	}
 
