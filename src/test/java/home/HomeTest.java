@@ -87,6 +87,7 @@ public class HomeTest extends AppTest {
 	@Test
 	public void dashboardShowsTodaysFigures() throws Exception {
 		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+		backend.rows("trades").clear();
 		trade("9001", "1001", "1", "2", "m1", "100.50", now);
 		trade("9002", "1001", "3", "2", "m2", "20", now);
 		trade("9003", "1001", "1", "2", "m1", "10", now);
