@@ -29,7 +29,9 @@ import com.syteza.lahm.merchant.view.TitleView;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -52,6 +54,9 @@ import ui.widget.WheelView;
 
 /** The order screens against the stand-in: list, detail, shipping, logistics, checkout, payment. */
 public class OrdersTest extends AppTest {
+
+	/** The intents the screens were started with, by screen, to hand their results back. */
+	private final Map<Class<?>, Intent> started = new HashMap<>();
 
 	private <T extends Activity> T start(Class<T> c, Intent intent) {
 		T a = Robolectric.buildActivity(c, intent).setup().get();
@@ -102,8 +107,6 @@ public class OrdersTest extends AppTest {
 		started.put(c, next.intent);
 		return start(c, next.intent);
 	}
-
-	private final java.util.Map<Class<?>, Intent> started = new java.util.HashMap<>();
 
 	/** Hands a finished child's result back to the activity that started it. */
 	private void returnTo(Activity parent, Activity child) {
