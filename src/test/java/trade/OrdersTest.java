@@ -29,7 +29,9 @@ import com.syteza.lahm.merchant.view.TitleView;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -52,6 +54,9 @@ import ui.widget.WheelView;
 
 /** The order screens against the stand-in: list, detail, shipping, logistics, checkout, payment. */
 public class OrdersTest extends AppTest {
+
+	/** The intents the screens were started with, by screen, to hand their results back. */
+	private final Map<Class<?>, Intent> started = new HashMap<>();
 
 	private <T extends Activity> T start(Class<T> c, Intent intent) {
 		T a = Robolectric.buildActivity(c, intent).setup().get();
@@ -102,8 +107,6 @@ public class OrdersTest extends AppTest {
 		started.put(c, next.intent);
 		return start(c, next.intent);
 	}
-
-	private final java.util.Map<Class<?>, Intent> started = new java.util.HashMap<>();
 
 	/** Hands a finished child's result back to the activity that started it. */
 	private void returnTo(Activity parent, Activity child) {
@@ -180,7 +183,7 @@ public class OrdersTest extends AppTest {
 		View head = listPart(lv, 0), foot = listPart(lv, -1);
 		assertEquals("等待买家付款", text(head, R.id.trade_detail_state));
 		assertEquals("订单金额(含运费): ￥140.00", text(head, R.id.trade_detail_money));
-		assertEquals("收货地址: 广东省深圳市南山区科苑路15号", text(head, R.id.trade_detail_address));
+		assertEquals("收货地址: 广东省深圳市南山区科苑路15号科兴园3栋", text(head, R.id.trade_detail_address));
 		assertEquals("共 3 件商品", text(foot, R.id.tradeDetail_aMout));
 		assertEquals("￥130.00 + ￥10.00 - ￥0.00", text(foot, R.id.Trade_Detail_face));
 		assertEquals("￥140.00", text(foot, R.id.Trade_Detail_truePrice));
@@ -193,7 +196,7 @@ public class OrdersTest extends AppTest {
 		SelectAdress pick = startedForResult(d, SelectAdress.class);
 		ListView addresses = (ListView) pick.findViewById(R.id.amend_listview);
 		assertEquals(2, addresses.getAdapter().getCount());
-		addresses.performItemClick(null, 0, 0);
+		addresses.performItemClick(null, 1, 1);
 		returnTo(d, pick);
 		assertEquals("修改配送地址成功", lastToast());
 		head = listPart(lv, 0);
