@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.syteza.lahm.merchant.R;
@@ -75,26 +76,33 @@ public class AgencyTest extends Screens {
 	}
 
 	@Test
-	public void monthlyIncomeOpensTheMonthsIndents() throws Exception {
+	public void salesOrdersWithDetailAndMonthlyIncome() throws Exception {
 		login();
-		backend.rows("indents").add(new JSONObject("{IndentId:'7101',TenantId:'1001',SellerId:'2002',IndentState:'3',"
-				+ "TimeCreate:'2016-05-02 10:00:00',FeeFinal:'100.50'}"));
-		backend.rows("indents").add(new JSONObject("{IndentId:'7102',TenantId:'1001',SellerId:'2002',IndentState:'0',"
-				+ "TimeCreate:'2016-05-20 10:00:00',FeeFinal:'20.00'}"));
-		backend.rows("indents").add(new JSONObject("{IndentId:'7103',TenantId:'1001',SellerId:'2002',IndentState:'4',"
-				+ "TimeCreate:'2016-05-21 10:00:00',FeeFinal:'99.00'}"));
-		backend.rows("indents").add(new JSONObject("{IndentId:'7104',TenantId:'1001',SellerId:'2002',IndentState:'3',"
-				+ "TimeCreate:'2015-12-01 10:00:00',FeeFinal:'8.00'}"));
-		AgencyDetailActivity detail = start(AgencyDetailActivity.class, new Intent().putExtra("findsellerid", "2002"));
+		// 李四 sold one of the shop's orders through his agency
+		JSONObject sale = new JSONObject(backend.find("trades", "TradeId", "7001").toString());
+		backend.rows("trades").add(sale.put("TradeId", "7901").put("SellerId", "2002").put("SellerType", "1"));
+		AgencyDetailActivity detail = start(AgencyDetailActivity.class,
+				new Intent().putExtra("titleName", "李四").putExtra("findsellerid", "2002"));
+		assertEquals("1笔|3笔", text(detail, R.id.tv_aad_ic) + "|" + text(detail, R.id.tv_aad_dh));
+		click(detail, R.id.rl_aad_xiao);
+		Agency_Info_SellTrade sales = open(Agency_Info_SellTrade.class);
+		String shown = shown(sales);
+		assertTrue(shown, shown.contains("李四的销售订单") && shown.contains("￥140.00|2016-06-18 10:20:00|7901|"));
+		assertEquals(1, ((ListView) list(sales, R.id.common_listView)).getAdapter().getCount() - 2); // header, footer
+		clickRow(sales, R.id.common_listView, 1);
+		shown = shown(open(Agency_Info_SellTrade_Detail.class));
+		assertTrue(shown, shown.contains("7901") && shown.contains("王小明") && shown.contains("有机大米5kg"));
+
 		click(detail, R.id.rl_aad_huo);
 		Agency_Info_Source income = open(Agency_Info_Source.class);
-		String shown = shown(income);
-		assertTrue(shown, shown.contains("2016|5月|2笔|￥120.50|") && shown.contains("2015|12月|1笔|￥8.00|"));
-		android.widget.ExpandableListView months = income.findViewById(R.id.subListView);
-		months.performItemClick(null, 1, 1); // May 2016
+		shown = shown(income);
+		assertTrue(shown, shown.contains("2016|5月|1笔|￥802.00|4月|1笔|￥1200.00|3月|1笔|￥440.00|"));
+		((ExpandableListView) income.findViewById(R.id.subListView)).performItemClick(null, 1, 1); // May 2016
 		Intent month = started(IndentMainActivity.class);
 		assertEquals("2002|2016|5", month.getStringExtra(KeyCode.FindSellerId) + "|" + month.getStringExtra("year")
 				+ "|" + month.getStringExtra("month"));
+		shown = shown(start(IndentMainActivity.class, month));
+		assertTrue(shown, shown.contains("7001") && !shown.contains("7002"));
 	}
 
 	@Test

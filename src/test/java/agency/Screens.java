@@ -10,44 +10,15 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.syteza.lahm.merchant.R;
-
-import java.util.Arrays;
-import java.util.List;
-
-import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import standin.AppTest;
 
 /** Steps through the screens of the agency, store and guide tests: start, click, read. */
 public abstract class Screens extends AppTest {
 
-	/**
-	 * Screens that request a custom title, which the app's NoTitleBar theme refuses; until their
-	 * manifest entries name AgencyCustomTitle, the test gives it to them.
-	 */
-	private static final List<String> CUSTOM_TITLE = Arrays.asList("agency.Agency_JoinAgency",
-			"stores.AddressActivity", "stores.ApplyWebActivity", "lead.Lead_AddStore", "lead.Lead_Submit");
-
-	@Before
-	public void initImageLoader() {
-		// The app's list rows load images through the universal image loader, which nothing in
-		// the app initialises yet (the application class is to do it).
-		if (!ImageLoader.getInstance().isInited()) {
-			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
-		}
-	}
-
 	protected <T extends Activity> T start(Class<T> c, Intent i) {
-		ActivityController<T> ctl = Robolectric.buildActivity(c, i);
-		if (CUSTOM_TITLE.contains(c.getName())) {
-			ctl.get().setTheme(R.style.AgencyCustomTitle);
-		}
-		T a = ctl.setup().get();
+		T a = Robolectric.buildActivity(c, i).setup().get();
 		settle();
 		return a;
 	}
