@@ -27,15 +27,19 @@ import standin.Backend.Req;
  *   what the type needs: 0 Discount (percent of the goods price); 1 FullPrice, Reduce,
  *   IsClearFreight (the checkout applies these too, by PromoWay 1); 2 GoodsId, SeckillPrice,
  *   SeckillStock; 3 GoodsId, FeeAdvance, PriceList [LimitMin, Money]; 4 Money, UseTypeName; 5
- *   CouponType ("0" cash with Money, "1" goods with GoodsId), TimeEnd its deadline; 6 IsEnable,
- *   StoreName, ActRule, PromoWay (as shown), Discount, Reduce. Records without Type (the checkout's
- *   own discount) are not market activities.
+ *   goods coupons (CouponType "1", GoodsId, TimeEnd the deadline); 6 IsEnable, StoreName, ActRule,
+ *   PromoWay (as shown), Discount, Reduce. Records without Type (the checkout's own discount) are
+ *   not market activities.
+ * - The points-exchange cash coupons (type 5, CouponType "0") are the members' exchange coupons:
+ *   coupons (CouponId, CouponName, Money, Deadline yyyy-MM-dd, valid through that day) with their
+ *   couponCards (CardKey, MemberId and UseTime once a member recharged with it); stopping one makes
+ *   yesterday its last day, deleting it removes it and its cards.
  * - promotionGoods: the goods of a special price (PromoId, GoodsId); the activity price is the
  *   goods price times the Discount.
- * - promotionJoins: who took part (PromoId, MemberId, Nickname, Avatar, LevelName, CreateTime):
- *   buyers with their TradeId (types 0 to 3; a full reduction also counts the trades that carry
- *   its PromoId), coupon receivers (type 4, TradeId "0" until the coupon is used in a trade),
- *   exchanges (type 5, CardKey).
+ * - promotionJoins: who took part (PromoId, MemberId, CreateTime): buyers with their TradeId (types
+ *   0 to 3; a full reduction also counts the trades that carry its PromoId), coupon receivers
+ *   (type 4, TradeId "0" until the coupon is used in a trade), exchanges (type 5, CardKey). The
+ *   member's Nickname, Avatar and grade come from members and memberLevels.
  * State (0 not started, 1 running, 2 ended) follows from the times and the clock; a seckill also
  * ends when its stock is sold. Starting now sets TimeBegin, stopping sets TimeEnd to now; only an
  * ended activity can be deleted. Counts and money come from the joins and their trades.
@@ -236,6 +240,11 @@ public class PromotionRoutes {
 			}
 			if (p.getString("Type").equals("6")) {
 				p.put("IsEnable", isend.equals("0") ? "1" : "0");
+			} else if (p.has("CouponId")) {
+				if (!isend.equals("1") || state(b, p) != 1) {
+					throw Backend.fail("活动不在进行中");
+				}
+				coupon(b, p).put("Deadline", new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86400000L)));
 			} else if (isend.equals("0")) {
 				if (state(b, p) != 0) {
 					throw Backend.fail("活动已开始");
@@ -254,16 +263,21 @@ public class PromotionRoutes {
 			if (p.getString("Type").equals("6") || state(b, p) != 2) {
 				throw Backend.fail("活动尚未结束,不能删除");
 			}
-			b.rows("promotions").remove(p);
-			b.rows("promotionGoods").removeIf(g -> g.optString("PromoId").equals(p.optString("PromoId")));
+			if (p.has("CouponId")) {
+				b.rows("coupons").remove(coupon(b, p));
+				b.rows("couponCards").removeIf(c -> c.optString("CouponId").equals(p.optString("CouponId")));
+			} else {
+				b.rows("promotions").remove(p);
+				b.rows("promotionGoods").removeIf(g -> g.optString("PromoId").equals(p.optString("PromoId")));
+			}
 			return new JSONObject();
 		});
 	}
 
 	// ---- records ------------------------------------------------------------------------------------
 
-	/** The tenant's market activities, of one type if type is given. */
-	private static List<JSONObject> activities(Backend b, Req r, String type) {
+	/** The tenant's market activities, of one type if type is given (cash coupons as views). */
+	private static List<JSONObject> activities(Backend b, Req r, String type) throws Exception {
 		List<JSONObject> out = new ArrayList<JSONObject>();
 		for (JSONObject p : b.rows("promotions")) {
 			if (p.has("Type") && r.str("tenantid").equals(p.optString("TenantId"))
@@ -271,11 +285,25 @@ public class PromotionRoutes {
 				out.add(p);
 			}
 		}
+		for (JSONObject c : b.rows("coupons")) {
+			if (r.str("tenantid").equals(c.optString("TenantId")) && (type == null || type.equals("5"))) {
+				String end = c.optString("Deadline");
+				out.add(new JSONObject().put("CouponId", c.getString("CouponId")).put("PromoId", c.getString("CouponId"))
+						.put("PromoName", c.optString("CouponName")).put("Type", "5").put("CouponType", "0")
+						.put("TenantId", c.optString("TenantId")).put("Money", c.optString("Money"))
+						.put("TimeEnd", end.length() == 10 ? end + " 23:59:59" : end));
+			}
+		}
+		out.sort((x, y) -> x.optString("Type").compareTo(y.optString("Type")));
 		return out;
 	}
 
+	private static JSONObject coupon(Backend b, JSONObject view) {
+		return b.find("coupons", "CouponId", view.optString("CouponId"));
+	}
+
 	/** The tenant's activity with that id (and type, if given). */
-	private static JSONObject activity(Backend b, Req r, String id, String type) {
+	private static JSONObject activity(Backend b, Req r, String id, String type) throws Exception {
 		for (JSONObject p : activities(b, r, type)) {
 			if (p.optString("PromoId").equals(id)) {
 				return p;
@@ -301,8 +329,17 @@ public class PromotionRoutes {
 		return g;
 	}
 
-	private static List<JSONObject> joins(Backend b, JSONObject p) {
+	private static List<JSONObject> joins(Backend b, JSONObject p) throws Exception {
 		List<JSONObject> out = new ArrayList<JSONObject>();
+		if (p.has("CouponId")) {
+			for (JSONObject c : b.rows("couponCards")) {
+				if (c.optString("CouponId").equals(p.optString("CouponId")) && !c.optString("MemberId").isEmpty()) {
+					out.add(new JSONObject().put("MemberId", c.getString("MemberId")).put("CardKey", c.optString("CardKey"))
+							.put("CreateTime", c.optString("UseTime")));
+				}
+			}
+			return out;
+		}
 		for (JSONObject j : b.rows("promotionJoins")) {
 			if (j.optString("PromoId").equals(p.optString("PromoId"))) {
 				out.add(j);
@@ -311,18 +348,23 @@ public class PromotionRoutes {
 		return out;
 	}
 
-	/** The joins as the member lists read them: the time under both names the screens use. */
+	/** The joins as the member lists read them: the member, the time under both names used. */
 	private static List<JSONObject> members(Backend b, JSONObject p) throws Exception {
 		List<JSONObject> out = new ArrayList<JSONObject>();
 		for (JSONObject j : joins(b, p)) {
-			out.add(new JSONObject(j.toString()).put("UseTime", j.getString("CreateTime"))
-					.put("TradeId", j.optString("TradeId", "0")).put("CardKey", j.optString("CardKey", "")));
+			JSONObject m = b.find("members", "MemberId", j.getString("MemberId"));
+			JSONObject level = m == null ? null : b.find("memberLevels", "LevelId", m.optString("LevelId"));
+			out.add(new JSONObject().put("MemberId", j.getString("MemberId")).put("TradeId", j.optString("TradeId", "0"))
+					.put("CreateTime", j.getString("CreateTime")).put("UseTime", j.getString("CreateTime"))
+					.put("CardKey", j.optString("CardKey", "")).put("Nickname", m == null ? "" : m.optString("Nickname"))
+					.put("Avatar", m == null ? "" : m.optString("Avatar"))
+					.put("LevelName", level == null ? "" : level.optString("LevelName")));
 		}
 		return out;
 	}
 
 	/** The trades of the joins, and for a full reduction those that carry its PromoId. */
-	private static List<JSONObject> trades(Backend b, JSONObject p) {
+	private static List<JSONObject> trades(Backend b, JSONObject p) throws Exception {
 		Set<String> ids = new HashSet<String>();
 		for (JSONObject j : joins(b, p)) {
 			ids.add(j.optString("TradeId", "0"));
@@ -338,7 +380,7 @@ public class PromotionRoutes {
 	}
 
 	/** How many members took part. */
-	private static int people(Backend b, JSONObject p) {
+	private static int people(Backend b, JSONObject p) throws Exception {
 		Set<String> members = new HashSet<String>();
 		for (JSONObject j : joins(b, p)) {
 			members.add(j.optString("MemberId"));
@@ -349,7 +391,7 @@ public class PromotionRoutes {
 		return members.size();
 	}
 
-	private static int stockLeft(Backend b, JSONObject p) {
+	private static int stockLeft(Backend b, JSONObject p) throws Exception {
 		String end = p.optString("TimeEnd", "");
 		if (!end.isEmpty() && end.compareTo(now()) <= 0) {
 			return 0;
@@ -358,7 +400,7 @@ public class PromotionRoutes {
 	}
 
 	/** 0 not started, 1 running, 2 ended. */
-	private static int state(Backend b, JSONObject p) {
+	private static int state(Backend b, JSONObject p) throws Exception {
 		String now = now();
 		String end = p.optString("TimeEnd", "");
 		if (!end.isEmpty() && end.compareTo(now) <= 0
