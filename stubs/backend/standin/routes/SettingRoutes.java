@@ -25,9 +25,10 @@ import standin.Backend.Req;
  * every request carries (sellerid, tenantid, storeid).
  * Collections of other areas used here: sellers (the profile fields, Password,
  * IsSetTradePassword, GatheringMethod "0" none / "1" Alipay / "2" bank), tenants (StoreName,
- * PayConfig), stores, clerks (State "0" applied, "1" bound, "2" dismissed), goodsShows,
- * brokerages (Kind "earn" State "0" trade open / "1" settled; Kind "extract" State "0" waiting,
- * "1" being paid, "2" paid, "3" refused; an earn line names its TradeId), trades.
+ * PayConfig, whose flags HomeRoutes.PAY_KEYS names by pay type), stores, clerks (State "0"
+ * applied, "1" bound, "2" dismissed), goodsShows, brokerages (Kind "earn" State "0" trade open /
+ * "1" settled; Kind "extract" State "0" waiting, "1" being paid, "2" paid, "3" refused; an earn
+ * line names its TradeId), trades.
  * Own collections:
  * - storeModules: the storefront's modules (TenantId, Id, Name, Count, Order, IsShow).
  * - feedbacks: what sellers sent (FeedbackId, SellerId, TenantId, Content, TimeCreate).
@@ -142,6 +143,16 @@ public class SettingRoutes {
 				b.rows("goodsShows").add(show);
 			}
 			show.put("IsShow", r.str("isshow").equals("1") ? "1" : "0");
+			return new JSONObject();
+		});
+		// Pay types 0..4 are the PayConfig flags that HomeRoutes reads back.
+		b.on(Server_API.TENANT_GET_UPDATEPAYBUID, r -> {
+			int type = r.num("paytype", -1);
+			if (type < 0 || type >= HomeRoutes.PAY_KEYS.size()) {
+				throw Backend.fail("支付方式不存在");
+			}
+			tenant(b, r.str("tenantid")).getJSONObject("PayConfig").put(HomeRoutes.PAY_KEYS.get(type),
+					r.str("isenable").equals("1") ? "1" : "0");
 			return new JSONObject();
 		});
 
