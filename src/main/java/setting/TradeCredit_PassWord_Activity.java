@@ -116,8 +116,8 @@ public class TradeCredit_PassWord_Activity extends Activity implements View.OnCl
             public void onResponse(String tag, mServerRequest resData) {
                 finish();
                 ShowUtil.toast(context, "设置成功", 1000);
-                // 如果之前是没设置过密码的
-                if (flag == 0) {
+                // 如果之前是没设置过密码的 (flag has moved on to 2 by now, so the saved value tells)
+                if (SharedPrefsUtil.getValue(context, KeyCode.IsSetTradePassword, "-1").equals("0")) {
                     // The saved flag is raised to 1, so the next visit starts by checking the
                     // existing password.
                     SharedPrefsUtil.putValue(context, KeyCode.IsSetTradePassword, "1");
