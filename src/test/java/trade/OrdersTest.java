@@ -183,7 +183,7 @@ public class OrdersTest extends AppTest {
 		View head = listPart(lv, 0), foot = listPart(lv, -1);
 		assertEquals("等待买家付款", text(head, R.id.trade_detail_state));
 		assertEquals("订单金额(含运费): ￥140.00", text(head, R.id.trade_detail_money));
-		assertEquals("收货地址: 广东省深圳市南山区科苑路15号科兴园3栋", text(head, R.id.trade_detail_address));
+		assertEquals("收货地址: 广东省深圳市南山区科苑路15号", text(head, R.id.trade_detail_address));
 		assertEquals("共 3 件商品", text(foot, R.id.tradeDetail_aMout));
 		assertEquals("￥130.00 + ￥10.00 - ￥0.00", text(foot, R.id.Trade_Detail_face));
 		assertEquals("￥140.00", text(foot, R.id.Trade_Detail_truePrice));
@@ -196,7 +196,7 @@ public class OrdersTest extends AppTest {
 		SelectAdress pick = startedForResult(d, SelectAdress.class);
 		ListView addresses = (ListView) pick.findViewById(R.id.amend_listview);
 		assertEquals(2, addresses.getAdapter().getCount());
-		addresses.performItemClick(null, 1, 1);
+		addresses.performItemClick(null, 0, 0);
 		returnTo(d, pick);
 		assertEquals("修改配送地址成功", lastToast());
 		head = listPart(lv, 0);
