@@ -24,6 +24,8 @@ import com.syteza.lahm.merchant.R;
 import com.syteza.lahm.merchant.db.SharedPrefsUtil;
 import com.syteza.lahm.merchant.lahm.util.KeyCode;
 import com.syteza.lahm.merchant.lahm.util.LoadingActivity;
+import com.syteza.lahm.merchant.model.mDataBase;
+import com.syteza.lahm.merchant.model.mSubmit;
 import com.syteza.lahm.merchant.view.TitleView;
 
 import java.time.Duration;
@@ -451,5 +453,100 @@ public class OrdersTest extends AppTest {
 		returnTo(d, weChat);
 		assertEquals("微信支付收款完成", lastToast());
 		assertEquals("2", backend.find("trades", "TradeId", "7012").getString("PaymentMethod"));
+	}
+
+	/** A cart line for express delivery, as the goods screen hands it to checkout. */
+	private static mDataBase cartLine(JSONObject goods, int amount) throws Exception {
+		mDataBase line = new mDataBase();
+		line.setPID(goods.getString("GoodsId"));
+		line.setProName(goods.getString("GoodsName"));
+		line.setProImage(goods.getString("GoodsPicture"));
+		line.setPrice(goods.getString("GoodsPrice"));
+		line.setFreight(goods.getString("Freight"));
+		line.setReceiveMethod("0");
+		line.setTotal(String.valueOf(amount));
+		line.setStoreId("0");
+		line.setTenantId("1001");
+		return line;
+	}
+
+	@Test
+	public void checkoutForANewMemberWithAPromotionAndAnAddressShowsInTheList() throws Exception {
+		login();
+		mSubmit group = new mSubmit();
+		group.setTag("0");
+		group.setArrayList(new ArrayList<>(Arrays.asList(cartLine(backend.find("goods", "GoodsId", "5001"), 2),
+				cartLine(backend.find("goods", "GoodsId", "5004"), 1))));
+		Intent cart = new Intent("0");
+		cart.putExtra("Group", new ArrayList<>(Arrays.asList("0")));
+		cart.putExtra("Child", new ArrayList<>(Arrays.asList(group)));
+		// checkout opens the loading screen while it asks for the prices and closes it with the reply;
+		// the system shows that screen before any reply can come
+		Robolectric.buildActivity(LoadingActivity.class).setup();
+		TradeSubmitActivity s = start(TradeSubmitActivity.class, cart);
+		ListView lv = (ListView) s.findViewById(R.id.submit_listview);
+		View foot = listPart(lv, -1);
+		assertEquals("合计: ￥130.5", text(foot, R.id.submit_totalprice));
+		assertEquals("140.5", text(foot, R.id.submit_truePrice));
+
+		// a new member by phone: no address yet, so add one
+		foot.findViewById(R.id.submit_LayoutMember).performClick();
+		MemberActivity member = startedForResult(s, MemberActivity.class);
+		EditText phone = (EditText) member.findViewById(R.id.member_phone);
+		shadowOf(member).setCurrentFocus(phone); // the field the user typed in
+		phone.setText("13912345678");
+		member.findViewById(R.id.member_button).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		settle();
+		member.findViewById(R.id.tv_title_right_button).performClick();
+		assertEquals("地址不能为空", lastToast());
+		member.findViewById(R.id.member_button2).performClick();
+		MemberNewAddress address = startedForResult(member, MemberNewAddress.class);
+		address.findViewById(R.id.tv_title_right_button).performClick();
+		assertEquals("收货人不能为空", lastToast());
+		EditText name = (EditText) address.findViewById(R.id.address_name);
+		shadowOf(address).setCurrentFocus(name);
+		name.setText("周杰");
+		((EditText) address.findViewById(R.id.address_phone)).setText("13912345678");
+		((EditText) address.findViewById(R.id.address_detail)).setText("海德三道88号");
+		address.findViewById(R.id.addressLayout).performClick();
+		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.citypicker_Button).performClick();
+		address.findViewById(R.id.tv_title_right_button).performClick();
+		settle();
+		returnTo(member, address);
+		returnTo(s, member);
+		assertEquals("13912345678", text(foot, R.id.submit_memberCard));
+		assertEquals("周杰", text(foot, R.id.submit_name));
+
+		// the promotion: 满100减20 (满200 is out of reach)
+		foot.findViewById(R.id.submit_LayoutLevel).performClick();
+		TradeLevelActivity level = startedForResult(s, TradeLevelActivity.class);
+		ListView promos = (ListView) level.findViewById(R.id.level_listview);
+		assertEquals(2, promos.getAdapter().getCount());
+		level.findViewById(R.id.level_use).performClick();
+		promos.performItemClick(null, 0, 0);
+		level.findViewById(R.id.tv_title_right_button).performClick();
+		returnTo(s, level);
+		assertEquals("选择优惠: 满100减20", text(foot, R.id.submit_level2));
+		assertEquals("120.5", text(foot, R.id.submit_truePrice));
+
+		// the address, picked from the member's addresses
+		foot.findViewById(R.id.submit_LayoutAmend).performClick();
+		SelectAdress pick = startedForResult(s, SelectAdress.class);
+		((ListView) pick.findViewById(R.id.amend_listview)).performItemClick(null, 0, 0);
+		returnTo(s, pick);
+		assertEquals("海德三道88号", text(foot, R.id.submit_address));
+
+		s.findViewById(R.id.submit_confirm).performClick();
+		settle();
+		assertEquals("订单收款", ((TextView) s.findViewById(R.id.submit_confirm)).getText().toString());
+		JSONObject t = backend.rows("trades").get(0);
+		assertEquals("120.50 9501 周杰 北京北京东城区海德三道88号", t.getString("FeeFinal") + " " + t.getString("PromoId")
+				+ " " + t.getString("ConsigneeName") + " " + t.getString("DetailAddress"));
+
+		TradeViewNewActivity list = start(TradeViewNewActivity.class, new Intent().putExtra("FLAG", "0"));
+		View row = rows(list).get(0);
+		assertEquals("订单号: " + t.getString("TradeId"), text(row, R.id.item_indent_TradeId));
+		assertEquals("￥120.5", text(row, R.id.item_indent_FeeUnit));
 	}
 }
