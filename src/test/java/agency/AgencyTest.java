@@ -91,7 +91,7 @@ public class AgencyTest extends Screens {
 		assertEquals(1, ((ListView) list(sales, R.id.common_listView)).getAdapter().getCount() - 2); // header, footer
 		clickRow(sales, R.id.common_listView, 1);
 		shown = shown(open(Agency_Info_SellTrade_Detail.class));
-		assertTrue(shown, shown.contains("7901") && shown.contains("王小明") && shown.contains("有机大米5kg"));
+		assertTrue(shown, shown.contains("7901") && shown.contains(sale.getString("MemberNickName")) && shown.contains("有机大米5kg"));
 
 		click(detail, R.id.rl_aad_huo);
 		Agency_Info_Source income = open(Agency_Info_Source.class);
