@@ -204,7 +204,7 @@ public class PromotionsTest extends AppTest {
 		assertEquals("操作成功", lastToast());
 		assertTrue(detail.isFinishing());
 		returnResult(list, detail);
-		assertTrue(promo("9511").getString("TimeEnd").compareTo("2020") > 0);
+		assertTrue(promo("9511").getString("TimeEnd").compareTo("2099") < 0);
 		clickRow(list, R.id.mlv_ad, 1);
 		DiscountDetailsActivity ended = openDetail(DiscountDetailsActivity.class, R.id.tv_addm_sele);
 		waitFor(() -> text(ended, R.id.tv_addm_sele).equals("删除活动"));
@@ -232,7 +232,7 @@ public class PromotionsTest extends AppTest {
 		click(detail, R.id.tv_amda_sele);
 		assertEquals("操作成功", lastToast());
 		returnResult(list, detail);
-		assertTrue(promo("9503").getString("TimeEnd").compareTo("2020") > 0);
+		assertTrue(promo("9503").getString("TimeEnd").compareTo("2099") < 0);
 
 		clickRow(list, R.id.mlv_am, 3); // 满80减10 ended in 2016
 		MinusDetailsActivity ended = openDetail(MinusDetailsActivity.class, R.id.tv_amda_sele);
