@@ -36,10 +36,11 @@ import standin.Backend.Req;
  *   yesterday its last day, deleting it removes it and its cards.
  * - promotionGoods: the goods of a special price (PromoId, GoodsId); the activity price is the
  *   goods price times the Discount.
- * - promotionJoins: who took part (PromoId, MemberId, CreateTime): buyers with their TradeId (types
- *   0 to 3; a full reduction also counts the trades that carry its PromoId), coupon receivers
- *   (type 4, TradeId "0" until the coupon is used in a trade), exchanges (type 5, CardKey). The
- *   member's Nickname, Avatar and grade come from members and memberLevels.
+ * - promotionJoins: who took part: buyers by their TradeId (types 0 to 3; the trade gives the
+ *   MemberId and the time; a full reduction also counts the trades that carry its PromoId), coupon
+ *   receivers (type 4: MemberId, CreateTime, TradeId "0" until the coupon is used in a trade),
+ *   exchanges (type 5: MemberId, CardKey, CreateTime). The member's Nickname, Avatar and grade
+ *   come from members and memberLevels.
  * State (0 not started, 1 running, 2 ended) follows from the times and the clock; a seckill also
  * ends when its stock is sold. Starting now sets TimeBegin, stopping sets TimeEnd to now; only an
  * ended activity can be deleted. Counts and money come from the joins and their trades.
@@ -342,7 +343,15 @@ public class PromotionRoutes {
 		}
 		for (JSONObject j : b.rows("promotionJoins")) {
 			if (j.optString("PromoId").equals(p.optString("PromoId"))) {
-				out.add(j);
+				JSONObject t = b.find("trades", "TradeId", j.optString("TradeId", "0"));
+				JSONObject v = new JSONObject(j.toString());
+				if (!v.has("MemberId")) {
+					v.put("MemberId", t == null ? "" : t.optString("MemberId"));
+				}
+				if (!v.has("CreateTime")) {
+					v.put("CreateTime", t == null ? "" : t.optString("TimeCreate"));
+				}
+				out.add(v);
 			}
 		}
 		return out;
@@ -433,7 +442,11 @@ public class PromotionRoutes {
 	private static JSONObject perDay(List<JSONObject> joins) throws Exception {
 		Map<String, Integer> days = new TreeMap<String, Integer>();
 		for (JSONObject j : joins) {
-			String day = j.getString("CreateTime").substring(0, 10);
+			String time = j.getString("CreateTime");
+			if (time.length() < 10) {
+				continue;
+			}
+			String day = time.substring(0, 10);
 			days.put(day, days.containsKey(day) ? days.get(day) + 1 : 1);
 		}
 		JSONArray day = new JSONArray(), count = new JSONArray();

@@ -140,8 +140,8 @@ public class PromotionsTest extends AppTest {
 		login();
 		PromotionActivity centre = start(PromotionActivity.class, new Intent());
 		String shown = shown(centre);
-		assertTrue(shown, shown.contains("满100减20|0人参与|") && shown.contains("夏日特价|2人参与|")
-				&& shown.contains("花生油团购|3人参与|") && shown.contains("生日特惠|"));
+		assertTrue(shown, shown.contains("满100减20|0人参与|") && shown.contains("夏日特价|1人参与|")
+				&& shown.contains("花生油团购|2人参与|") && shown.contains("生日特惠|"));
 		assertFalse(shown, shown.contains("会员9折") || shown.contains("北方特价")); // not an activity; another tenant's
 		// rows after the header, by kind: 1 夏日特价 (special price) ... 17 会员日满减 (personalised)
 		Object[][] rows = {{1, DiscountDetailsActivity.class, "ID", "9511"}, {4, MinusDetailsActivity.class, "ID", "9501"},
@@ -164,11 +164,11 @@ public class PromotionsTest extends AppTest {
 		login();
 		DiscountActivity list = start(DiscountActivity.class, new Intent());
 		String shown = shown(list);
-		assertTrue(shown, shown.contains("夏日特价|2人参与|端午特价|0人参与|国庆特价|0人参与|"));
+		assertTrue(shown, shown.contains("夏日特价|1人参与|端午特价|0人参与|国庆特价|0人参与|"));
 		clickRow(list, R.id.mlv_ad, 1);
 		DiscountDetailsActivity detail = openDetail(DiscountDetailsActivity.class, R.id.tv_addm_sele);
 		assertEquals("中止活动|据活动结束还剩:", text(detail, R.id.tv_addm_sele) + "|" + text(detail, R.id.tv_head_type));
-		assertEquals("2|2|￥99.50|8折|活动时间:2016-06-01 00:00:00-2099-12-31 23:59:59", text(detail, R.id.tv_amd_zong) + "|"
+		assertEquals("2|1|￥319.00|8折|活动时间:2016-06-01 00:00:00-2099-12-31 23:59:59", text(detail, R.id.tv_amd_zong) + "|"
 				+ text(detail, R.id.tv_amd_ren) + "|" + text(detail, R.id.tv_amd_money) + "|" + text(detail, R.id.tv_amd_soft)
 				+ "|" + text(detail, R.id.tv_amd_fp));
 
@@ -181,9 +181,9 @@ public class PromotionsTest extends AppTest {
 		click(add, R.id.tv_title_right_button);
 		assertEquals("请选择商品", lastToast());
 		shown = shown(add);
-		assertTrue(shown, shown.contains("纯牛奶250ml×12|售价:￥48.00|") && !shown.contains("有机大米"));
-		clickRow(add, R.id.mlv_ada, 1); // 纯牛奶
-		clickRow(add, R.id.mlv_ada, 3); // 矿泉水
+		assertTrue(shown, shown.contains("纯牛奶250ml×12|售价:￥48.00|") && !shown.contains("有机大米") && !shown.contains("普洱茶饼"));
+		clickRow(add, R.id.mlv_ada, 5); // 纯牛奶
+		clickRow(add, R.id.mlv_ada, 7); // 矿泉水
 		click(add, R.id.tv_title_right_button);
 		assertEquals("添加成功", lastToast());
 		assertTrue(add.isFinishing());
@@ -249,29 +249,29 @@ public class PromotionsTest extends AppTest {
 		login();
 		SecondsActivity list = start(SecondsActivity.class, new Intent());
 		String shown = shown(list);
-		assertTrue(shown, shown.contains("大米秒杀|2人参与|洗衣液秒杀|0人参与|"));
+		assertTrue(shown, shown.contains("洗衣液秒杀|2人参与|大米秒杀|0人参与|"));
 		clickRow(list, R.id.mlv_am, 1);
 		SecondsDetailsActivity detail = openDetail(SecondsDetailsActivity.class, R.id.tv_addm_sele);
 		assertEquals("中止活动", text(detail, R.id.tv_addm_sele));
-		assertEquals("2|￥400.00|有机大米5kg|秒杀价:￥39.00|￥59.00|剩余库存:48|活动开始时间:2016-06-10 10:00:00",
+		assertEquals("2|￥140.70|洗衣液3kg|秒杀价:￥29.90|￥42.90|剩余库存:48|活动开始时间:2016-06-09 10:00:00",
 				text(detail, R.id.tv_as_cs) + "|" + text(detail, R.id.tv_as_money) + "|" + text(detail, R.id.tv_acg_name) + "|"
 				+ text(detail, R.id.tv_as_ms) + "|" + text(detail, R.id.tv_mbl_yj) + "|" + text(detail, R.id.tv_as_kc) + "|"
 				+ text(detail, R.id.tv_as_time));
-		assertEquals("06-16=1 06-18=1", points(detail));
+		assertEquals("06-14=1 06-15=1", points(detail));
 
 		click(detail, R.id.tv_title_right_button);
 		UMSocialService.Share share = UMSocialService.getLastShare();
 		assertEquals(SHARE_MEDIA.WEIXIN, share.platform);
 		assertEquals(200, share.status);
-		assertEquals("\"大米秒杀\"秒杀来了,还不来凑个热闹!", share.title);
+		assertEquals("\"洗衣液秒杀\"秒杀来了,还不来凑个热闹!", share.title);
 		assertTrue(share.targetUrl, share.targetUrl.endsWith("page/promo?id=9521"));
 
 		click(detail, R.id.chart_data_home);
 		SecondsClientActivity buyers = open(SecondsClientActivity.class);
 		shown = shown(buyers);
-		assertTrue(shown, shown.contains("李芳|普通会员|秒杀时间:2016-06-16 09:30:00|王小明|黄金会员|"));
+		assertTrue(shown, shown.contains("陈大伟|普通会员|秒杀时间:2016-06-14 14:12:00|李芳|普通会员|"));
 		clickRow(buyers, R.id.mlv_am, 2);
-		assertEquals("7001", started(TradeDetailActivity.class).getAction());
+		assertEquals("7009", started(TradeDetailActivity.class).getAction());
 
 		// stopped, it has nothing left to sell: it can only be deleted, and not shared
 		click(detail, R.id.tv_addm_sele);
@@ -285,9 +285,9 @@ public class PromotionsTest extends AppTest {
 		click(ended, R.id.tv_addm_sele);
 		assertEquals("删除成功", lastToast());
 		returnResult(list, ended);
-		assertFalse(shown(list).contains("大米秒杀"));
+		assertFalse(shown(list).contains("洗衣液秒杀"));
 
-		clickRow(list, R.id.mlv_am, 1); // 洗衣液秒杀, not begun
+		clickRow(list, R.id.mlv_am, 1); // 大米秒杀, not begun
 		SecondsDetailsActivity later = openDetail(SecondsDetailsActivity.class, R.id.tv_addm_sele);
 		assertEquals("立即开始", text(later, R.id.tv_addm_sele));
 		click(later, R.id.tv_addm_sele);
@@ -299,25 +299,25 @@ public class PromotionsTest extends AppTest {
 	public void groupBuyDetailPriceStepsChartAndMembers() throws Exception {
 		login();
 		RollActivity list = start(RollActivity.class, new Intent());
-		assertTrue(shown(list).contains("花生油团购|3人参与|"));
+		assertTrue(shown(list).contains("花生油团购|2人参与|"));
 		clickRow(list, R.id.mlv_am, 1);
 		RollDetailsActivity detail = openDetail(RollDetailsActivity.class, R.id.tv_addm_sele);
 		assertEquals("中止活动", text(detail, R.id.tv_addm_sele));
-		assertEquals("3|201.40|花生油1.8L|当前团购价:￥32.00|￥35.50|预付款:￥5.00|活动时间:2016-06-01 00:00:00-2099-12-31 23:59:59",
+		assertEquals("2|180.50|花生油1.8L|当前团购价:￥32.00|￥35.50|预付款:￥5.00|活动时间:2016-06-01 00:00:00-2099-12-31 23:59:59",
 				text(detail, R.id.tv_ard_count) + "|" + text(detail, R.id.tv_ard_money) + "|" + text(detail, R.id.tv_acg_name) + "|"
 				+ text(detail, R.id.tv_ard_yj) + "|" + text(detail, R.id.tv_mbl_yj) + "|" + text(detail, R.id.tv_ard_ms) + "|"
 				+ text(detail, R.id.tv_ard_time));
 		assertEquals("满2人|团购价:￥32.00|省:￥3.50|满5人|团购价:￥29.90|省:￥5.60|满10人|团购价:￥25.00|省:￥10.50|",
 				shown(detail.findViewById(R.id.lv_ard)));
-		assertEquals("06-09=1 06-17=2", points(detail));
+		assertEquals("06-10=1 06-18=1", points(detail));
 
 		click(detail, R.id.chart_data_home);
 		RollClientActivity members = open(RollClientActivity.class);
 		String shown = shown(members);
-		assertTrue(shown, shown.contains("33%参团未结算|1人|") && shown.contains("66%参团已结算|2人|"));
-		assertTrue(shown, shown.contains("王小明|黄金会员|参团时间:2016-06-17 16:45:00|李芳|") && shown.contains("陈大伟|普通会员|"));
+		assertTrue(shown, shown.contains("50%参团未结算|1人|") && shown.contains("50%参团已结算|1人|"));
+		assertTrue(shown, shown.contains("李芳|普通会员|参团时间:2016-06-18 10:20:00|赵敏|钻石会员|"));
 		clickRow(members, R.id.GoodsListView, 2); // the first member, after the loading header and the chart
-		assertEquals("7002", started(TradeDetailActivity.class).getAction());
+		assertEquals("7001", started(TradeDetailActivity.class).getAction());
 	}
 
 	@Test
@@ -333,8 +333,8 @@ public class PromotionsTest extends AppTest {
 		click(detail, R.id.rl_addm);
 		FavorableRecordActivity record = open(FavorableRecordActivity.class);
 		String shown = shown(record);
-		assertTrue(shown, shown.contains("王小明|黄金会员|领取时间:2016-06-12 09:00:00|已使用 查看订单|")
-				&& shown.contains("李芳|普通会员|领取时间:2016-06-13 10:00:00|未使用|"));
+		assertTrue(shown, shown.contains("陈大伟|普通会员|领取时间:2016-06-12 09:00:00|已使用 查看订单|")
+				&& shown.contains("王小明|黄金会员|领取时间:2016-06-13 10:00:00|未使用|"));
 		row(record, R.id.mlv_acr, 0).findViewById(R.id.rl_addm).performClick();
 		assertEquals("7008", started(TradeDetailActivity.class).getAction());
 	}
