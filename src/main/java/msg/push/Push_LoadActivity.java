@@ -124,13 +124,14 @@ public class Push_LoadActivity extends Activity implements View.OnClickListener 
 		progressLayout = (RelativeLayout) findViewById(R.id.push_loading_ProgressBar);
 		dialogLayout = (LinearLayout) findViewById(R.id.push_loading_Dialog);
 		confir = (Button) findViewById(R.id.push_loading_confir);
-		confir.setClickable(false);
 		cancle = (Button) findViewById(R.id.push_loading_cancel);
 		layout = (RelativeLayout) findViewById(R.id.push_loading_layout);
 		text = (TextView) findViewById(R.id.push_loading_title);
 		pushs = new mPush();
 		context = this;
 		confir.setOnClickListener(this);
+		// After the listener, which would make the button clickable again.
+		confir.setClickable(false);
 		cancle.setOnClickListener(this);
 		layout.setOnClickListener(this);
 		pushs = (mPush) getIntent().getSerializableExtra(KeyCode.PushList);
