@@ -14,6 +14,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.Entry;
 import com.syteza.lahm.merchant.R;
 
@@ -73,6 +74,157 @@ public class DataTest extends AppTest {
 		assertTrue(rows, rows.startsWith(TODAY.substring(0, 4) + "|") && rows.endsWith("2016|6|560.90|4|"));
 	}
 
+	@Test
+	public void eachAnalysisShowsItsPieAndListForThePeriodAndOpensItsDetails() throws Exception {
+		login();
+		// an agency's order in the period, paid from the trade credit
+		JSONObject agency = trade("7401", "2016-06-15 12:00:00", "98.00", "6003").put("SellerId", "2002").put("PaymentMethod", "1");
+		agency.getJSONArray("GoodsList").put(0, line("5004", "苏打饼干", "12.50", "4")).put(line("5003", "纯牛奶250ml×12", "48.00", "1"));
+		backend.rows("trades").add(agency);
+		DataStatementActivity s = start(DataStatementActivity.class, new Intent());
+		pickRange(s, 2016, 6, 14, 2016, 6, 18);
+
+		click(s, R.id.lin_ds_indent_analyze);
+		DataStoreMarketActivity market = open(DataStoreMarketActivity.class);
+		assertEquals("渠道统计|2016-6-14 到 2016-6-18", text(market, R.id.tv_title_cntent_main) + "|" + text(market, R.id.tv_title_cntent_minor));
+		assertEquals("微店=4.0 分销商=1.0", pie(market));
+		assertEquals("微店|订单量|4|实付金额|￥461.40|参与人数|2|分销商|订单量|1|实付金额|￥98.00|参与人数|1|", rows(market, R.id.lv_data_store_ma));
+		click(market, R.id.tv_title_reight);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dia_dsm_commit_money).performClick();
+		assertEquals("微店=461.4 分销商=98.0", pie(market));
+		clickRow(market, R.id.lv_data_store_ma, 2);
+		DataStoreMarketDetailsActivity goods = open(DataStoreMarketDetailsActivity.class);
+		assertEquals("微店", text(goods, R.id.tv_data_details_cntent_title));
+		assertTrue(rows(goods, R.id.lsv_dsm_details).startsWith("1|有机大米5kg|销量: 3|销售额: 177.00|2|纯牛奶250ml×12|销量: 2|销售额: 96.00|"));
+		click(goods, R.id.lin_data_details_right_sisters);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dia_dsmd_e_up).performClick();
+		settle();
+		assertTrue(rows(goods, R.id.lsv_dsm_details).startsWith("1|苏打饼干|销量: 1|销售额: 12.50|2|矿泉水550ml×24|销量: 1|销售额: 36.00|"));
+		click(goods, R.id.lin_data_details_cntent_title);
+		AdapterView<?> types = (AdapterView<?>) popup().findViewById(R.id.lv_filter_popup_plate);
+		types.performItemClick(null, 2, 2); // 分销商, still by money low to high
+		settle();
+		assertEquals("分销商|1|纯牛奶250ml×12|销量: 1|销售额: 48.00|2|苏打饼干|销量: 4|销售额: 50.00|",
+				text(goods, R.id.tv_data_details_cntent_title) + "|" + rows(goods, R.id.lsv_dsm_details));
+
+		click(s, R.id.lin_ds_wahre_analyze);
+		DataStoreWhareActivity categories = open(DataStoreWhareActivity.class);
+		assertEquals("粮油=1.0 饮品=3.0 零食=2.0 日化=1.0", pie(categories));
+		clickRow(categories, R.id.lv_data_store_ma, 3);
+		goods = open(DataStoreMarketDetailsActivity.class);
+		assertEquals("饮品|1|纯牛奶250ml×12|销量: 3|销售额: 144.00|2|矿泉水550ml×24|销量: 1|销售额: 36.00|",
+				text(goods, R.id.tv_data_details_cntent_title) + "|" + rows(goods, R.id.lsv_dsm_details));
+
+		click(s, R.id.lin_ds_pay_analyze);
+		assertEquals("交易额度付款=1.0 微信付款=4.0", pie(open(DataStorePayActivity.class)));
+		click(s, R.id.lin_ds_member_analyze);
+		DataStoreMemberActivity members = open(DataStoreMemberActivity.class);
+		assertEquals("新会员|订单量|2|订单金额|￥165.40|人数|1|老会员|订单量|3|订单金额|￥394.00|人数|2|", rows(members, R.id.lv_data_store_ma));
+		clickRow(members, R.id.lv_data_store_ma, 3);
+		assertTrue(rows(open(DataStoreMarketDetailsActivity.class), R.id.lsv_dsm_details).startsWith("1|苏打饼干|销量: 4|销售额: 50.00|2|有机大米5kg|销量: 3|"));
+
+		click(s, R.id.lin_ds_flow_analyze);
+		DataStoreFlowActivity flow = open(DataStoreFlowActivity.class);
+		assertEquals("微信好友=4.0 朋友圈=3.0 扫码进店=1.0", pie(flow));
+		click(flow, R.id.tv_title_reight);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dia_dsm_can_number).performClick();
+		assertEquals("微信好友=100.0 朋友圈=50.0 扫码进店=0.0", pie(flow));
+		clickRow(flow, R.id.lv_data_store_ma, 3);
+		DataStoreMarketDetailsPVActivity pv = open(DataStoreMarketDetailsPVActivity.class);
+		assertEquals("朋友圈|1|有机大米5kg|访问数: 2|浏览量: 2|2|矿泉水550ml×24|访问数: 1|浏览量: 1|",
+				text(pv, R.id.tv_data_details_cntent_title) + "|" + rows(pv, R.id.lsv_dsm_details));
+	}
+
+	@Test
+	public void leaderboardsRankStoresAndAgenciesByTheFigurePicked() throws Exception {
+		login();
+		backend.rows("trades").add(trade("7403", "2016-06-15 10:00:00", "120.00", "6001").put("StoreId", "3002"));
+		backend.rows("trades").add(trade("7401", "2016-06-15 12:00:00", "98.00", "6003").put("SellerId", "2002"));
+		backend.rows("trades").add(trade("7404", "2016-06-16 12:00:00", "150.00", "6002").put("SellerId", "2101"));
+		backend.rows("trades").add(trade("7405", "2016-06-17 12:00:00", "60.00", "6002").put("SellerId", "2101"));
+		DataStatementActivity s = start(DataStatementActivity.class, new Intent());
+		s.findViewById(R.id.lin_data_cntent_title).performClick();
+		popup().findViewById(R.id.tv_data_pw_add_up).performClick();
+		settle();
+		assertEquals("累计成交数据", text(s, R.id.tv_data_cntent_title));
+
+		click(s, R.id.lin_ds_performance_statement);
+		DataLeaderBoardActivity board = open(DataLeaderBoardActivity.class);
+		assertEquals("示例小店福田店|120.00|订单量: 1|客户数: 1|客单价: 120.00|示例小店南山店|59.00|订单量: 1|客户数: 1|客单价: 59.00|",
+				rows(board, R.id.lsv_hdlb));
+		click(board, R.id.tv_data_tite_right);
+		assertEquals("王五|210.00|订单量: 2|客户数: 1|客单价: 105.00|李四|98.00|订单量: 1|客户数: 1|客单价: 98.00|"
+				+ "赵六|0.00|订单量: 0|客户数: 0|客单价: 0.00|", rows(board, R.id.lsv_hdlb));
+
+		click(board, R.id.tv_title_reight);
+		DataLeaderBoardDynamicActivity ranks = open(DataLeaderBoardDynamicActivity.class);
+		assertEquals("王五|￥210.00|李四|￥98.00|赵六|￥0.00|", rows(ranks, R.id.lsv_dlbd_dynamic));
+		assertTrue(bar(ranks, 0) > bar(ranks, 1) && bar(ranks, 1) > bar(ranks, 2));
+		click(ranks, R.id.tv_title_reight);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dia_commit_money).performClick();
+		settle();
+		assertEquals("订单量排行榜|王五|2笔|李四|1笔|赵六|0笔|", text(ranks, R.id.tv_title_cntent_main) + "|" + rows(ranks, R.id.lsv_dlbd_dynamic));
+	}
+
+	@Test
+	public void olderDataScreensShowTheirFigures() throws Exception {
+		// the store's and the seller's orders, this month and in a period picked
+		login();
+		backend.rows("trades").add(trade("7407", TODAY + " 10:00:00", "66.00", "6001").put("SellerId", "2001").put("IsValetOrder", "1"));
+		backend.rows("trades").add(trade("7408", TODAY + " 11:00:00", "20.00", "6001").put("SellerId", "2001")
+				.put("IsPaid", "0").put("TradeState", "0"));
+		SourceViewMainActivity orders = start(SourceViewMainActivity.class, new Intent());
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		assertEquals("||订单成交（笔）|2|已付款（笔）|已发货（笔）|未付款（笔）|1|0|1|||成交金额（元）|66.0|自助下单（元）|店员协助（元）| |0.00|66.00| |"
+				+ "||客户（人）|1|新客户（人）|老客户（人）| |0|1| |||个人成交（元）|66.0|订单数（笔）|客户数（人）|已发货（笔）|1|1|0|",
+				laidOut(orders, R.id.lView));
+		orders.findViewById(R.id.title_datebutton).performClick();
+		View range = popup();
+		range.findViewById(R.id.startdate_r).performClick();
+		setDate(2016, 6, 10);
+		range.findViewById(R.id.enddate_r).performClick();
+		setDate(2016, 6, 18);
+		range.findViewById(R.id.sure_bt).performClick();
+		settle();
+		assertEquals("||订单成交（笔）|8|已付款（笔）|已发货（笔）|未付款（笔）|6|3|2|||成交金额（元）|560.9|自助下单（元）|店员协助（元）| |560.90|0.00| |"
+				+ "||客户（人）|3|新客户（人）|老客户（人）| |3|0| |||个人成交（元）|59.0|订单数（笔）|客户数（人）|已发货（笔）|1|1|0|",
+				laidOut(orders, R.id.lView));
+
+		// an agency's own figures and commission
+		login("13800000002", "654321", 0);
+		backend.rows("trades").add(trade("7401", "2016-06-15 12:00:00", "98.00", "6003").put("SellerId", "2002"));
+		backend.rows("trades").add(trade("7406", TODAY + " 09:00:00", "45.00", "6003").put("SellerId", "2002"));
+		backend.rows("brokerages").add(new JSONObject().put("TenantId", "1001").put("SellerId", "2002").put("Kind", "earn")
+				.put("State", "0").put("Money", "4.50").put("TimeCreate", TODAY + " 09:05:00"));
+		ShowDataActivity agency = start(ShowDataActivity.class, new Intent());
+		assertEquals("45.00|1|4.50|143.00|2|73.80", text(agency, R.id.data_week_money) + "|" + text(agency, R.id.data_week_number)
+				+ "|" + text(agency, R.id.data_week_commission) + "|" + text(agency, R.id.data_sum_money) + "|"
+				+ text(agency, R.id.data_sum_number) + "|" + text(agency, R.id.data_sum_commission));
+		assertEquals(TODAY + "|45.00|1|4.50|2016-06-15|98.00|1|0.00|2016-05-26|0.00|0|12.80|2016-05-03|0.00|0|20.00|"
+				+ "2016-04-12|0.00|0|36.50|", rows(agency, R.id.mlv_show_data));
+
+		// the old data home: its request is answered, and its channel link opens the analysis of its days
+		DataEngineActivity home = start(DataEngineActivity.class, new Intent());
+		click(home, R.id.lin_data_lahm_gui);
+		DataStoreMarketActivity market = open(DataStoreMarketActivity.class);
+		assertEquals("最近7天数据|代客下单=1.0 分销商=1.0", text(market, R.id.tv_title_cntent_minor) + "|" + pie(market));
+	}
+
+	@Test
+	public void aPeriodEndingBeforeItStartsIsRefusedAndATenantWithoutStoresRanksItsAgencies() throws Exception {
+		login();
+		backend.rows("stores").removeIf(st -> st.optString("TenantId").equals("1001"));
+		DataStatementActivity s = start(DataStatementActivity.class, new Intent());
+		click(s, R.id.lin_ds_performance_statement);
+		DataLeaderBoardActivity board = open(DataLeaderBoardActivity.class);
+		assertEquals(View.GONE, board.findViewById(R.id.lin_dlb_futitle).getVisibility());
+		assertTrue(rows(board, R.id.lsv_hdlb).startsWith("李四|0.00|"));
+
+		pickRange(s, 2016, 6, 18, 2016, 6, 10);
+		assertEquals("开始时间不能大于结束时间", lastToast());
+		assertEquals("近一周成交|0.00", text(s, R.id.tv_data_cntent_title) + "|" + text(s, R.id.tv_data_home_money)); // still the week's
+	}
+
 	// ---- helpers ----------------------------------------------------------------------------------
 
 	/** A paid WeChat order of the signed-in tenant, of one goods line. */
@@ -82,6 +234,36 @@ public class DataTest extends AppTest {
 				.put("PaymentMethod", "2").put("ReceiveMethod", "0").put("FeeFinal", money).put("TimeCreate", time)
 				.put("TimePay", time).put("GoodsList", new org.json.JSONArray().put(new JSONObject().put("GoodsId", "5004")
 						.put("GoodsName", "苏打饼干").put("PriceFinal", money).put("Amount", "1")));
+	}
+
+	private static JSONObject line(String goods, String name, String price, String amount) throws Exception {
+		return new JSONObject().put("GoodsId", goods).put("GoodsName", name).put("PriceFinal", price).put("Amount", amount);
+	}
+
+	/** The pie's slices (label=value). */
+	private static String pie(Activity a) {
+		PieChart c = (PieChart) a.findViewById(R.id.chart_data_store_market);
+		StringBuilder sb = new StringBuilder();
+		for (Entry e : c.getData().getDataSetByIndex(0).getYVals()) {
+			sb.append(sb.length() > 0 ? " " : "").append(c.getData().getXVals().get(e.getXIndex())).append('=').append(e.getVal());
+		}
+		return sb.toString();
+	}
+
+	/** The width of the bar of a row of the dynamic ranking. */
+	private static int bar(Activity a, int row) {
+		android.widget.ListView l = (android.widget.ListView) a.findViewById(R.id.lsv_dlbd_dynamic);
+		View v = l.getAdapter().getView(row + l.getHeaderViewsCount(), null, l);
+		return v.findViewById(R.id.lin_data_dlbd_background).getLayoutParams().width;
+	}
+
+	private static void clickRow(Activity a, int id, int position) {
+		View v = a.findViewById(id);
+		while (!(v instanceof AdapterView)) {
+			v = ((ViewGroup) v).getChildAt(0);
+		}
+		((AdapterView<?>) v).performItemClick(null, position, position);
+		settle();
 	}
 
 	private <T extends Activity> T start(Class<T> c, Intent i) {
@@ -141,6 +323,13 @@ public class DataTest extends AppTest {
 		for (int i = 0; i < ad.getCount(); i++) {
 			texts(ad.getView(i, null, (ViewGroup) v), sb);
 		}
+		return sb.toString();
+	}
+
+	/** The texts of a list's rows as laid out on the screen. */
+	private static String laidOut(Activity a, int id) {
+		StringBuilder sb = new StringBuilder();
+		texts(a.findViewById(id), sb);
 		return sb.toString();
 	}
 
