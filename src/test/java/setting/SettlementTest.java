@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,7 +14,6 @@ import com.syteza.lahm.merchant.R;
 import com.syteza.lahm.merchant.db.SharedPrefsUtil;
 import com.syteza.lahm.merchant.lahm.util.KeyCode;
 
-import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -46,8 +44,9 @@ public class SettlementTest extends AppTest {
 		list.performItemClick(null, 1, 0);
 		Settlement_EarnDetail_Activity earning = start(Settlement_EarnDetail_Activity.class, next());
 		assertEquals("7002", text(earning, R.id.EarnPage_TradeNum));
-		assertEquals("王小明", text(earning, R.id.EarnPage_MemberNickName));
-		assertEquals("￥116.50", text(earning, R.id.EarnPage_TradeAmount));
+		JSONObject trade = backend.find("trades", "TradeId", "7002");
+		assertEquals(trade.getString("MemberNickName"), text(earning, R.id.EarnPage_MemberNickName));
+		assertEquals("￥" + trade.getString("FeeFinal"), text(earning, R.id.EarnPage_TradeAmount));
 		assertEquals("￥12.80", text(earning, R.id.EarnPage_Earn));
 		assertEquals("￥41.50", text(earning, R.id.EarnPage_Balance));
 
