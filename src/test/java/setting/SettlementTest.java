@@ -14,7 +14,6 @@ import com.syteza.lahm.merchant.R;
 import com.syteza.lahm.merchant.db.SharedPrefsUtil;
 import com.syteza.lahm.merchant.lahm.util.KeyCode;
 
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
