@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import com.syteza.lahm.service.VersionUpdateService;
 import com.syteza.lahm.util.SDCardStoragePath;
 import com.syteza.lahm.util.SwitchButton;
 
+import home.MyMessageActivity;
 import home.RealTabHost;
 import home.TabActivity;
 
@@ -145,7 +147,7 @@ public class SettingsTest extends AppTest {
 		home = Robolectric.buildActivity(StoreHomeActivity.class).setup().get();
 		settle();
 		assertEquals(List.of("热销商品", "新品上架"), names(home.findViewById(R.id.smlv)));
-		((android.widget.GridView) home.findViewById(R.id.dishtype)).performItemClick(null, 1, 1);
+		((GridView) home.findViewById(R.id.dishtype)).performItemClick(null, 1, 1);
 		settle();
 		assertEquals(List.of("促销活动", "店长推荐"), names(home.findViewById(R.id.smlv)));
 	}
@@ -234,7 +236,7 @@ public class SettingsTest extends AppTest {
 		assertEquals("后海大道100号", seller.getString("Address"));
 		assertEquals("440305", seller.getString("CountyCode"));
 
-		home.MyMessageActivity me = Robolectric.buildActivity(home.MyMessageActivity.class).setup().get();
+		MyMessageActivity me = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
 		settle();
 		assertEquals("张小三", ((TextView) me.findViewById(R.id.tv_msg_name)).getText().toString());
 	}
