@@ -37,11 +37,11 @@ public class DataTest extends AppTest {
 	@Test
 	public void statementShowsTheOverviewAndChartOfTheSalesAndOpensTheHistory() throws Exception {
 		login();
-		backend.rows("trades").add(trade("7301", TODAY + " 10:00:00", "88.00", "5003"));
+		backend.rows("trades").add(trade("7301", TODAY + " 10:00:00", "88.00", "5001"));
 		backend.rows("trades").add(trade("7302", LocalDate.now().minusDays(2) + " 09:00:00", "30.00", "0"));
 		backend.rows("members").add(new JSONObject().put("MemberId", "5301").put("TenantId", "1001")
 				.put("CreateTime", TODAY + " 08:00:00"));
-		backend.rows("visits").add(new JSONObject().put("TenantId", "1001").put("VisitorId", "5003").put("Time", TODAY + " 07:00:00"));
+		backend.rows("visits").add(new JSONObject().put("TenantId", "1001").put("VisitorId", "5001").put("Time", TODAY + " 07:00:00"));
 		backend.rows("visits").add(new JSONObject().put("TenantId", "1001").put("VisitorId", "g1").put("Time", TODAY + " 07:30:00"));
 
 		DataStatementActivity s = start(DataStatementActivity.class, new Intent());
@@ -78,7 +78,7 @@ public class DataTest extends AppTest {
 	public void eachAnalysisShowsItsPieAndListForThePeriodAndOpensItsDetails() throws Exception {
 		login();
 		// an agency's order in the period, paid from the trade credit
-		JSONObject agency = trade("7401", "2016-06-15 12:00:00", "98.00", "5004").put("SellerId", "2002").put("PaymentMethod", "1");
+		JSONObject agency = trade("7401", "2016-06-15 12:00:00", "98.00", "5003").put("SellerId", "2002").put("PaymentMethod", "1");
 		agency.getJSONArray("GoodsList").put(0, line("5004", "苏打饼干", "12.50", "4")).put(line("5003", "纯牛奶250ml×12", "48.00", "1"));
 		backend.rows("trades").add(agency);
 		DataStatementActivity s = start(DataStatementActivity.class, new Intent());
@@ -138,8 +138,8 @@ public class DataTest extends AppTest {
 	@Test
 	public void leaderboardsRankStoresAndAgenciesByTheFigurePicked() throws Exception {
 		login();
-		backend.rows("trades").add(trade("7403", "2016-06-15 10:00:00", "120.00", "5003").put("StoreId", "3002"));
-		backend.rows("trades").add(trade("7401", "2016-06-15 12:00:00", "98.00", "5004").put("SellerId", "2002"));
+		backend.rows("trades").add(trade("7403", "2016-06-15 10:00:00", "120.00", "5001").put("StoreId", "3002"));
+		backend.rows("trades").add(trade("7401", "2016-06-15 12:00:00", "98.00", "5003").put("SellerId", "2002"));
 		backend.rows("trades").add(trade("7404", "2016-06-16 12:00:00", "150.00", "5002").put("SellerId", "2101"));
 		backend.rows("trades").add(trade("7405", "2016-06-17 12:00:00", "60.00", "5002").put("SellerId", "2101"));
 		DataStatementActivity s = start(DataStatementActivity.class, new Intent());
@@ -170,8 +170,8 @@ public class DataTest extends AppTest {
 	public void olderDataScreensShowTheirFigures() throws Exception {
 		// the store's and the seller's orders, this month and in a period picked
 		login();
-		backend.rows("trades").add(trade("7407", TODAY + " 10:00:00", "66.00", "5003").put("SellerId", "2001").put("IsValetOrder", "1"));
-		backend.rows("trades").add(trade("7408", TODAY + " 11:00:00", "20.00", "5003").put("SellerId", "2001")
+		backend.rows("trades").add(trade("7407", TODAY + " 10:00:00", "66.00", "5001").put("SellerId", "2001").put("IsValetOrder", "1"));
+		backend.rows("trades").add(trade("7408", TODAY + " 11:00:00", "20.00", "5001").put("SellerId", "2001")
 				.put("IsPaid", "0").put("TradeState", "0"));
 		SourceViewMainActivity orders = start(SourceViewMainActivity.class, new Intent());
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
@@ -192,8 +192,8 @@ public class DataTest extends AppTest {
 
 		// an agency's own figures and commission
 		login("13800000002", "654321", 0);
-		backend.rows("trades").add(trade("7401", "2016-06-15 12:00:00", "98.00", "5004").put("SellerId", "2002"));
-		backend.rows("trades").add(trade("7406", TODAY + " 09:00:00", "45.00", "5004").put("SellerId", "2002"));
+		backend.rows("trades").add(trade("7401", "2016-06-15 12:00:00", "98.00", "5003").put("SellerId", "2002"));
+		backend.rows("trades").add(trade("7406", TODAY + " 09:00:00", "45.00", "5003").put("SellerId", "2002"));
 		backend.rows("brokerages").add(new JSONObject().put("TenantId", "1001").put("SellerId", "2002").put("Kind", "earn")
 				.put("State", "0").put("Money", "4.50").put("TimeCreate", TODAY + " 09:05:00"));
 		ShowDataActivity agency = start(ShowDataActivity.class, new Intent());
