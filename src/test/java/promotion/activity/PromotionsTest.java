@@ -269,7 +269,7 @@ public class PromotionsTest extends AppTest {
 		click(detail, R.id.chart_data_home);
 		SecondsClientActivity buyers = open(SecondsClientActivity.class);
 		shown = shown(buyers);
-		assertTrue(shown, shown.contains("陈大伟|普通会员|秒杀时间:2016-06-14 14:12:00|李芳|普通会员|"));
+		assertTrue(shown, shown.contains("王小明|黄金会员|秒杀时间:2016-06-14 14:12:00|李芳|普通会员|"));
 		clickRow(buyers, R.id.mlv_am, 2);
 		assertEquals("7009", started(TradeDetailActivity.class).getAction());
 
@@ -315,7 +315,7 @@ public class PromotionsTest extends AppTest {
 		RollClientActivity members = open(RollClientActivity.class);
 		String shown = shown(members);
 		assertTrue(shown, shown.contains("50%参团未结算|1人|") && shown.contains("50%参团已结算|1人|"));
-		assertTrue(shown, shown.contains("李芳|普通会员|参团时间:2016-06-18 10:20:00|赵敏|钻石会员|"));
+		assertTrue(shown, shown.contains("王小明|黄金会员|参团时间:2016-06-18 10:20:00|陈大伟|普通会员|"));
 		clickRow(members, R.id.GoodsListView, 2); // the first member, after the loading header and the chart
 		assertEquals("7001", started(TradeDetailActivity.class).getAction());
 	}
