@@ -42,7 +42,6 @@ import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
@@ -206,10 +205,7 @@ public class SettingsTest extends AppTest {
 	@Test
 	public void olderSettingsEditProfile() throws Exception {
 		login();
-		// The older container asks for an action bar, which the app's theme has not got.
-		ActivityController<MainActivity> ctl = Robolectric.buildActivity(MainActivity.class);
-		ctl.get().setTheme(android.R.style.Theme_Material_Light);
-		MainActivity main = ctl.setup().get();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		TabHost host = (TabHost) main.findViewById(R.id.home_tab);
 		host.setCurrentTab(3);
 		settle();
