@@ -60,14 +60,14 @@ public class ProfileTest extends AppTest {
 			assertEquals(values[i], text(me, shown[i]));
 		}
 
-		// region: the picker's province column moved one place down
+		// region: the picker starts on the saved province (广东); its column moved one place up
 		me.findViewById(R.id.rl_SelectArea).performClick();
 		View pop = shadowOf(app).getLatestPopupWindow().getContentView();
-		drag((ScrollerNumberPicker) pop.findViewById(R.id.province), 1);
+		drag((ScrollerNumberPicker) pop.findViewById(R.id.province), -1);
 		pop.findViewById(R.id.citypicker_Button).performClick();
 		settle();
-		assertEquals("上海", text(me, R.id.data_provinces));
-		assertEquals("黄浦区", text(me, R.id.data_countrys));
+		assertEquals("浙江", text(me, R.id.data_provinces));
+		assertEquals("拱墅区", text(me, R.id.data_countrys));
 
 		// avatar from the gallery, sent inline and kept as the new avatar address
 		Uri picked = Uri.parse("content://media/external/images/media/7");
@@ -87,8 +87,8 @@ public class ProfileTest extends AppTest {
 		assertEquals("张三丰", seller.getString("SellerName"));
 		assertEquals("海岸城三路9号", seller.getString("Address"));
 		assertEquals("440301199001019999", seller.getString("IdCardNo"));
-		assertEquals("上海", seller.getString("ProvinceName"));
-		assertEquals("310101", seller.getString("CountyCode"));
+		assertEquals("浙江", seller.getString("ProvinceName"));
+		assertEquals("330105", seller.getString("CountyCode"));
 		String avatar = seller.getString("AvatarUrl");
 		assertTrue(avatar, avatar.contains("img/avatar2001-"));
 		assertEquals(avatar, SharedPrefsUtil.getValue(app, KeyCode.AvatarUrl, ""));

@@ -253,8 +253,8 @@ public class IndentTest extends AppTest {
 		backend.rows("goods").add(new JSONObject().put("GoodsId", "8802").put("GoodsName", "花生油5L")
 				.put("GoodsPrice", "98.00").put("PriceStock", "88.00"));
 		backend.rows("sellerAddresses").add(new JSONObject().put("AddressId", "8901").put("SellerId", "2002")
-				.put("Consignee", "李四").put("Phone", "13800000002").put("ProvinceCode", "440000")
-				.put("ProvinceName", "广东省").put("CityCode", "440300").put("CityName", "深圳市")
+				.put("Consignee", "李四").put("Phone", "13800000002").put("ProvinceCode", "44")
+				.put("ProvinceName", "广东省").put("CityCode", "4403").put("CityName", "深圳市")
 				.put("CountyCode", "440304").put("CountyName", "福田区").put("ZipCode", "518048")
 				.put("Address", "福华三路20号"));
 		// The basket as the goods screen's "加入订货单" leaves it.

@@ -79,7 +79,7 @@ public abstract class AppTest {
 		SharedPrefsUtil.putValue(app, KeyCode.SellerType, "3");
 		SharedPrefsUtil.putValue(app, KeyCode.TenantId, t.getString("TenantId"));
 		SharedPrefsUtil.putValue(app, KeyCode.StoreId, "0");
-		SharedPrefsUtil.putValue(app, KeyCode.SelectFlag, t.getString("TenantName") + t.getString("TenantId"));
+		SharedPrefsUtil.putValue(app, KeyCode.SelectFlag, t.getString("StoreName") + t.getString("TenantId"));
 		SharedPrefsUtil.putValue(app, KeyCode.URLSTORE, t.getString("UrlStore"));
 		SharedPrefsUtil.putValue(app, KeyCode.URLSTORELOGO, t.getString("StoreLogo"));
 		SharedPrefsUtil.putValue(app, KeyCode.URLSTOREQRCODE, t.getString("UrlStoreQrcode"));
