@@ -31,16 +31,19 @@ public class UMSocialService {
 		public final String title;
 		public final String content;
 		public final String targetUrl;
+		/** The web site a Sina Weibo share names (its content's setAppWebSite). */
+		public final String appWebSite;
 		public final UMImage image;
 
 		Share(String descriptor, SHARE_MEDIA platform, int status, String title, String content,
-				String targetUrl, UMImage image) {
+				String targetUrl, String appWebSite, UMImage image) {
 			this.descriptor = descriptor;
 			this.platform = platform;
 			this.status = status;
 			this.title = title;
 			this.content = content;
 			this.targetUrl = targetUrl;
+			this.appWebSite = appWebSite;
 			this.image = image;
 		}
 	}
@@ -82,10 +85,10 @@ public class UMSocialService {
 		synchronized (this) {
 			BaseShareContent content = mContents.get(platform);
 			if (content == null) {
-				share = new Share(mDescriptor, platform, status, null, null, null, mImage);
+				share = new Share(mDescriptor, platform, status, null, null, null, null, mImage);
 			} else {
 				share = new Share(mDescriptor, platform, status, content.getTitle(), content.getShareContent(),
-						content.getTargetUrl(), content.getShareImage() != null ? content.getShareImage() : mImage);
+						content.getTargetUrl(), content.getAppWebSite(), content.getShareImage() != null ? content.getShareImage() : mImage);
 			}
 		}
 		synchronized (UMSocialService.class) {
