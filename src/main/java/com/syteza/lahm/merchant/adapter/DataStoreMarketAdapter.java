@@ -16,6 +16,9 @@ import java.util.ArrayList;
  */
 public class DataStoreMarketAdapter extends AbsListAdapter<DataStoreMarketEntity> {
 
+	/** The row layout; the member statistics name the same figures with their own labels. */
+	protected int rowLayout = R.layout.item_data_store_market;
+
 	public DataStoreMarketAdapter(Activity context, ArrayList<DataStoreMarketEntity> list) {
 		super(context, list);
 	}
@@ -24,7 +27,7 @@ public class DataStoreMarketAdapter extends AbsListAdapter<DataStoreMarketEntity
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
 		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.item_data_store_market, parent, false);
+			convertView = LayoutInflater.from(context).inflate(rowLayout, parent, false);
 			holder = new ViewHolder();
 			holder.tv_name = (TextView) convertView.findViewById(R.id.tv_item_dsm_name);
 			holder.tv_first = (TextView) convertView.findViewById(R.id.tv_item_dsm_first);

@@ -1,10 +1,6 @@
 package com.syteza.lahm.merchant.adapter;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.syteza.lahm.merchant.R;
 import com.syteza.lahm.merchant.entity.DataStoreMarketEntity;
@@ -14,38 +10,10 @@ import java.util.ArrayList;
 /**
  * Rows under the pie chart of the member statistics: for each member type its order count, order amount and number of members.
  */
-public class DataStoreMemberAdapter extends AbsListAdapter<DataStoreMarketEntity> {
+public class DataStoreMemberAdapter extends DataStoreMarketAdapter {
 
 	public DataStoreMemberAdapter(Activity context, ArrayList<DataStoreMarketEntity> list) {
 		super(context, list);
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder;
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.item_data_store_member, parent, false);
-			holder = new ViewHolder();
-			holder.tv_name = (TextView) convertView.findViewById(R.id.tv_item_dsmb_name);
-			holder.tv_first = (TextView) convertView.findViewById(R.id.tv_item_dsmb_first);
-			holder.tv_second = (TextView) convertView.findViewById(R.id.tv_item_dsmb_second);
-			holder.tv_third = (TextView) convertView.findViewById(R.id.tv_item_dsmb_third);
-			convertView.setTag(holder);
-		} else {
-			holder = (ViewHolder) convertView.getTag();
-		}
-		DataStoreMarketEntity entity = list.get(position);
-		holder.tv_name.setText(entity.getTypeName());
-		holder.tv_first.setText(entity.getTradeCount());
-		holder.tv_second.setText("￥" + entity.getTotalMoney());
-		holder.tv_third.setText(entity.getMemberCount());
-		return convertView;
-	}
-
-	private class ViewHolder {
-		private TextView tv_name;
-		private TextView tv_first;
-		private TextView tv_second;
-		private TextView tv_third;
+		rowLayout = R.layout.item_data_store_member;
 	}
 }

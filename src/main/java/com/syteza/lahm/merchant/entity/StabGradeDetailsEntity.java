@@ -3,32 +3,5 @@ package com.syteza.lahm.merchant.entity;
 /**
  * 等级下的会员 (memberId, nickname, avatar).
  */
-public class StabGradeDetailsEntity {
-	private String MemberId;
-	private String Nickname;
-	private String Avatar;
-
-	public String getMemberId() {
-		return MemberId;
-	}
-
-	public void setMemberId(String memberId) {
-		MemberId = memberId;
-	}
-
-	public String getNickname() {
-		return Nickname;
-	}
-
-	public void setNickname(String nickname) {
-		Nickname = nickname;
-	}
-
-	public String getAvatar() {
-		return Avatar;
-	}
-
-	public void setAvatar(String avatar) {
-		Avatar = avatar;
-	}
+public class StabGradeDetailsEntity extends StabEntity {
 }
