@@ -27,8 +27,10 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.AppTest;
+
 /** Agencies: list, ranks, detail, level, commission, sales and income; the older agency screens. */
-public class AgencyTest extends Screens {
+public class AgencyTest extends AppTest {
 
 	@Test
 	public void listRanksDetailLevelChangeAndCommission() throws Exception {

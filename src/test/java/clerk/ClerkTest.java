@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -23,7 +22,6 @@ import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -80,11 +78,5 @@ public class ClerkTest extends AppTest {
 		ListView list = (ListView) main.findViewById(R.id.clerkListView);
 		return ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.clerkNameTextView)).getText()
 				.toString();
-	}
-
-	private static <T extends Activity> T start(Class<T> c, Intent i) {
-		T a = Robolectric.buildActivity(c, i).setup().get();
-		settle();
-		return a;
 	}
 }

@@ -12,7 +12,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.syteza.lahm.merchant.R;
 import com.syteza.lahm.merchant.db.SharedPrefsUtil;
@@ -99,10 +98,6 @@ public class ProfileTest extends AppTest {
 		assertTrue(me.isFinishing());
 		assertEquals("", SharedPrefsUtil.getValue(app, KeyCode.UserName, ""));
 		assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** A finger drags the picker's column up by this many items, slowly, and lets go. */

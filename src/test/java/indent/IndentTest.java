@@ -33,7 +33,6 @@ import java.util.stream.Collectors;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -51,25 +50,11 @@ public class IndentTest extends AppTest {
 		Base.LocalUser = new mClientLocalData(app);
 	}
 
-	private static <T extends Activity> T open(Class<T> c, Intent intent) {
-		T a = Robolectric.buildActivity(c, intent).setup().get();
-		settle();
-		return a;
-	}
-
 	/** Opens the screen that the last click started. */
 	private <T extends Activity> T next(Class<T> c) {
 		Intent i = shadowOf(app).getNextStartedActivity();
 		assertEquals(c.getName(), i.getComponent().getClassName());
-		return open(c, i);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
+		return start(c, i);
 	}
 
 	/** The screen's own adapter under the list's header and footer. */
@@ -79,7 +64,7 @@ public class IndentTest extends AppTest {
 	}
 
 	/** Clicks a view that the user can see. */
-	private static void click(Activity a, int id) {
+	protected static void click(Activity a, int id) {
 		View v = a.findViewById(id);
 		assertTrue(v.isShown());
 		assertTrue(v.performClick());
@@ -93,7 +78,7 @@ public class IndentTest extends AppTest {
 	@Test
 	public void listByStateDetailPartsAndClosing() throws Exception {
 		login();
-		IndentMainActivity main = open(IndentMainActivity.class, new Intent());
+		IndentMainActivity main = start(IndentMainActivity.class, new Intent());
 		ListView lv = ((PullToRefreshListView) main.findViewById(R.id.common_listView2)).getRefreshableView();
 		ListAdapter ad = rows(lv);
 		assertEquals(3, ad.getCount());
@@ -136,7 +121,7 @@ public class IndentTest extends AppTest {
 		assertEquals("4", backend.find("indents", "IndentId", "7001").getString("IndentState"));
 		assertEquals("关闭订货单", logs("7001").get(0).getString("Content"));
 
-		IndentDetail again = open(IndentDetail.class, new Intent("7001"));
+		IndentDetail again = start(IndentDetail.class, new Intent("7001"));
 		assertEquals("订货单已关闭", text(again, R.id.IndentDetail_State));
 		assertEquals(View.GONE, again.findViewById(R.id.IndentDetail_Layout_Bottom).getVisibility());
 	}
@@ -144,7 +129,7 @@ public class IndentTest extends AppTest {
 	@Test
 	public void paymentWithProofPictureShowsInRecords() throws Exception {
 		loginAgency();
-		IndentDetail detail = open(IndentDetail.class, new Intent("7001"));
+		IndentDetail detail = start(IndentDetail.class, new Intent("7001"));
 		click(detail, R.id.IndentDetail_Button_pay);
 		AddPaylist_Detail add = next(AddPaylist_Detail.class);
 		assertEquals("￥802.0", text(add, R.id.AddPayRecord_Indent_FeeWait));
@@ -157,7 +142,7 @@ public class IndentTest extends AppTest {
 
 		click(add, R.id.AddPayRecord_Indent_PaymentMethod);
 		IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
-		Add_PaymentMethod banks = open(Add_PaymentMethod.class, pick.intent);
+		Add_PaymentMethod banks = start(Add_PaymentMethod.class, pick.intent);
 		ExpandableListView bl = (ExpandableListView) banks.findViewById(R.id.BankListView);
 		assertEquals(2, bl.getExpandableListAdapter().getChildrenCount(0));
 		bl.performItemClick(null, 2, 0);
@@ -189,7 +174,7 @@ public class IndentTest extends AppTest {
 		assertEquals((byte) 0xFF, jpeg[0]);
 		assertEquals((byte) 0xD8, jpeg[1]);
 
-		IndentDetail after = open(IndentDetail.class, new Intent("7001"));
+		IndentDetail after = start(IndentDetail.class, new Intent("7001"));
 		click(after, R.id.IndentDetail_Layout_PayList);
 		Indent_Paylist list = next(Indent_Paylist.class);
 		assertEquals("￥502.0", text(list, R.id.PayList_FeeWait));
@@ -210,7 +195,7 @@ public class IndentTest extends AppTest {
 	@Test
 	public void deliveriesApartSignAndLogistics() throws Exception {
 		loginAgency();
-		IndentDetail detail = open(IndentDetail.class, new Intent("7002"));
+		IndentDetail detail = start(IndentDetail.class, new Intent("7002"));
 		click(detail, R.id.IndentDetail_Layout_GoodsSend);
 		Indent_GoodsSend sends = next(Indent_GoodsSend.class);
 		assertEquals("8件", text(sends, R.id.Indent_GoodsSend_WaitSend));
@@ -271,10 +256,10 @@ public class IndentTest extends AppTest {
 			db.insertDB(DBhelper.KEY_TABNAME3, v);
 		}
 
-		IndentMain basket = open(IndentMain.class, new Intent());
+		IndentMain basket = start(IndentMain.class, new Intent());
 		assertEquals(2, ((ListView) basket.findViewById(R.id.stock_listview)).getAdapter().getCount());
 		click(basket, R.id.submit_bt);
-		Indent_Submit submit = open(Indent_Submit.class, shadowOf(basket).getNextStartedActivityForResult().intent);
+		Indent_Submit submit = start(Indent_Submit.class, shadowOf(basket).getNextStartedActivityForResult().intent);
 		assertEquals("￥311.0", text(submit, R.id.indent_submit_FeeFinal));
 		assertEquals("￥62.0", text(submit, R.id.indent_submit_FeeDiscount));
 		click(submit, R.id.indent_submit_Submit);
@@ -282,7 +267,7 @@ public class IndentTest extends AppTest {
 
 		click(submit, R.id.Indent_Submit_SelectLayout);
 		IntentForResult where = shadowOf(submit).getNextStartedActivityForResult();
-		SelectAdress addresses = open(SelectAdress.class, where.intent);
+		SelectAdress addresses = start(SelectAdress.class, where.intent);
 		ListView al = (ListView) addresses.findViewById(R.id.amend_listview);
 		al.performItemClick(null, 0, 0);
 		shadowOf(submit).receiveResult(where.intent, shadowOf(addresses).getResultCode(),
@@ -291,7 +276,7 @@ public class IndentTest extends AppTest {
 
 		click(submit, R.id.Indent_Submit_InvoiceLayout);
 		IntentForResult ask = shadowOf(submit).getNextStartedActivityForResult();
-		Indent_Submit_Invoice invoice = open(Indent_Submit_Invoice.class, ask.intent);
+		Indent_Submit_Invoice invoice = start(Indent_Submit_Invoice.class, ask.intent);
 		((RadioButton) invoice.findViewById(R.id.Indent_Submit_invoice_NormalInvoice)).setChecked(true);
 		((EditText) invoice.findViewById(R.id.Indent_Submit_invoice_InvoiceTitle)).setText("李四便利店");
 		((EditText) invoice.findViewById(R.id.Indent_Submit_invoice_Content)).setText("食品");
@@ -316,7 +301,7 @@ public class IndentTest extends AppTest {
 		assertEquals("福华三路20号", made.getString("ConsigneeAddress"));
 		assertEquals(2, made.getJSONArray("GoodsList").length());
 
-		IndentMainActivity main = open(IndentMainActivity.class, new Intent());
+		IndentMainActivity main = start(IndentMainActivity.class, new Intent());
 		ListView lv = ((PullToRefreshListView) main.findViewById(R.id.common_listView2)).getRefreshableView();
 		View first = rows(lv).getView(0, null, lv);
 		assertEquals(made.getString("IndentId"), text(first, R.id.Indent_Num));

@@ -16,13 +16,13 @@ import home.TabActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 
-import agency.Screens;
+import standin.AppTest;
 import stores.AddStoreAtivity;
 import stores.AddressActivity;
 import stores.ApplyWebActivity;
 
 /** The onboarding guide: invite code, the tenant found, the agent application; its pages and trial. */
-public class LeadTest extends Screens {
+public class LeadTest extends AppTest {
 
 	@Test
 	public void inviteCodeFindsItsTenantAndTheApplicationIsSubmitted() throws Exception {

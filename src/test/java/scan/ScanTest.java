@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.widget.ListView;
@@ -106,10 +105,6 @@ public class ScanTest extends AppTest {
 		p.findViewById(R.id.ProductBuys).performClick();
 		assertNull(shadowOf(app).getNextStartedActivity());
 		assertEquals(1, new DBhelper(app).serachDB(DBhelper.KEY_TABNAME2).size());
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/**

@@ -16,7 +16,6 @@ import com.syteza.lahm.merchant.lahm.util.KeyCode;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import quarirel.PullToRefreshListView;
@@ -162,12 +161,6 @@ public class SettlementTest extends AppTest {
 		return backend.find("tradePasswords", "SellerId", "2002").getString("Password");
 	}
 
-	private <T extends Activity> T start(Class<T> c, Intent i) {
-		T a = Robolectric.buildActivity(c, i).setup().get();
-		settle();
-		return a;
-	}
-
 	private Intent next() {
 		return shadowOf(app).getNextStartedActivity();
 	}
@@ -178,9 +171,5 @@ public class SettlementTest extends AppTest {
 
 	private static int count(ListView l) {
 		return l.getAdapter().getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 }

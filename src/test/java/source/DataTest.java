@@ -23,7 +23,6 @@ import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -255,40 +254,6 @@ public class DataTest extends AppTest {
 		android.widget.ListView l = (android.widget.ListView) a.findViewById(R.id.lsv_dlbd_dynamic);
 		View v = l.getAdapter().getView(row + l.getHeaderViewsCount(), null, l);
 		return v.findViewById(R.id.lin_data_dlbd_background).getLayoutParams().width;
-	}
-
-	private static void clickRow(Activity a, int id, int position) {
-		View v = a.findViewById(id);
-		while (!(v instanceof AdapterView)) {
-			v = ((ViewGroup) v).getChildAt(0);
-		}
-		((AdapterView<?>) v).performItemClick(null, position, position);
-		settle();
-	}
-
-	private <T extends Activity> T start(Class<T> c, Intent i) {
-		T a = Robolectric.buildActivity(c, i).setup().get();
-		settle();
-		return a;
-	}
-
-	private <T extends Activity> T open(Class<T> c) {
-		Intent i;
-		while ((i = shadowOf(app).getNextStartedActivity()) != null) {
-			if (i.getComponent().getClassName().equals(c.getName())) {
-				return start(c, i);
-			}
-		}
-		throw new AssertionError("not started: " + c.getName());
-	}
-
-	private static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
-		settle();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static View popup() {

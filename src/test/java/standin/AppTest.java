@@ -2,9 +2,14 @@ package standin;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -21,13 +26,15 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Base of every screen test: a fresh stand-in backend per test (records from the seed), Base
- * pointed at it, sign-in as the app leaves it, and waiting for replies on the paused main looper.
+ * pointed at it, sign-in as the app leaves it, waiting for replies on the paused main looper, and
+ * steps through the screens: start, click, read.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -142,6 +149,101 @@ public abstract class AppTest {
 		View v = toast.getView();
 		TextView tv = v == null ? null : (TextView) v.findViewById(R.id.ToastMessage);
 		return tv != null ? tv.getText().toString() : ShadowToast.getTextOfLatestToast();
+	}
+
+	protected static <T extends Activity> T start(Class<T> c, Intent i) {
+		T a = Robolectric.buildActivity(c, i).setup().get();
+		settle();
+		return a;
+	}
+
+	/**
+	 * The next activity started of that class, or for null the next without one (others, like the
+	 * loading screen, skipped).
+	 */
+	protected static Intent started(Class<?> c) {
+		Intent i;
+		while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+			if (c == null ? i.getComponent() == null : i.getComponent() != null
+					&& i.getComponent().getClassName().equals(c.getName())) {
+				return i;
+			}
+		}
+		throw new AssertionError("not started: " + c);
+	}
+
+	/** The next started activity of that class, started as the app started it. */
+	protected static <T extends Activity> T open(Class<T> c) {
+		return start(c, started(c));
+	}
+
+	/** Hands the child's result back to the screen that started it for a result. */
+	protected static void returnResult(Activity parent, Intent request, Activity child) {
+		shadowOf(parent).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+		settle();
+	}
+
+	/** Clicks the view and waits for the replies. */
+	protected static void click(Activity a, int id) {
+		a.findViewById(id).performClick();
+		settle();
+	}
+
+	protected static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	protected static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	protected static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	/** Clicks the list row at that position (pulled lists count their header as row 0). */
+	protected static void clickRow(Activity a, int listId, int position) {
+		list(a, listId).performItemClick(null, position, position);
+		settle();
+	}
+
+	/** The list of that id, or the list inside it (pull-to-refresh). */
+	protected static AdapterView<?> list(Activity a, int id) {
+		View v = a.findViewById(id);
+		while (!(v instanceof AdapterView)) {
+			v = ((ViewGroup) v).getChildAt(0);
+		}
+		return (AdapterView<?>) v;
+	}
+
+	/** The texts of the screen's visible views, lists by the rows their adapters make. */
+	protected static String shown(Activity a) {
+		return shown(a.getWindow().getDecorView());
+	}
+
+	protected static String shown(View v) {
+		StringBuilder sb = new StringBuilder();
+		shown(v, sb);
+		return sb.toString();
+	}
+
+	private static void shown(View v, StringBuilder sb) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof TextView) {
+			sb.append(((TextView) v).getText()).append('|');
+		}
+		if (v instanceof AdapterView) {
+			AdapterView<?> l = (AdapterView<?>) v;
+			for (int i = 0; l.getAdapter() != null && i < l.getAdapter().getCount(); i++) {
+				shown(l.getAdapter().getView(i, null, (ViewGroup) l), sb);
+			}
+		} else if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				shown(((ViewGroup) v).getChildAt(i), sb);
+			}
+		}
 	}
 
 	private static void sleep(long ms) {

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.syteza.lahm.merchant.R;
 import com.syteza.lahm.merchant.base.Base;
@@ -21,7 +20,6 @@ import com.syteza.lahm.merchant.model.mClientLocalData;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import quarirel.PullToRefreshListView;
@@ -30,21 +28,10 @@ import standin.AppTest;
 /** Stock-up orders: the basket, submitting with an address, the list, the detail and receiving. */
 public class StockTest extends AppTest {
 
-	/** Opens a screen. */
-	private static <T extends Activity> T open(Class<T> c, Intent intent) {
-		T a = Robolectric.buildActivity(c, intent).setup().get();
-		settle();
-		return a;
-	}
-
-	private static void click(Activity a, int id) {
+	protected static void click(Activity a, int id) {
 		View v = a.findViewById(id);
 		assertTrue(v.isShown());
 		assertTrue(v.performClick());
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -71,11 +58,11 @@ public class StockTest extends AppTest {
 			db.insertDB(DBhelper.KEY_TABNAME, v);
 		}
 
-		StockViewMainActivity basket = open(StockViewMainActivity.class, new Intent());
+		StockViewMainActivity basket = start(StockViewMainActivity.class, new Intent());
 		assertEquals(2, ((ListView) basket.findViewById(R.id.stock_listview)).getAdapter().getCount());
 		click(basket, R.id.submit_bt);
 		IntentForResult toSubmit = shadowOf(basket).getNextStartedActivityForResult();
-		StockSubmitActivity submit = open(StockSubmitActivity.class, toSubmit.intent);
+		StockSubmitActivity submit = start(StockSubmitActivity.class, toSubmit.intent);
 		ListView sl = (ListView) submit.findViewById(R.id.stock_submit_listview);
 		View foot = sl.getAdapter().getView(sl.getAdapter().getCount() - 1, null, sl);
 		assertEquals("共 5 件商品", text(foot, R.id.submit_totlenum_tv));
@@ -84,7 +71,7 @@ public class StockTest extends AppTest {
 
 		click(submit, R.id.address_relative);
 		IntentForResult toAddress = shadowOf(submit).getNextStartedActivityForResult();
-		StockChoiceAddressActivity choose = open(StockChoiceAddressActivity.class, toAddress.intent);
+		StockChoiceAddressActivity choose = start(StockChoiceAddressActivity.class, toAddress.intent);
 		ListView al = (ListView) choose.findViewById(R.id.choice_adress_listview);
 		assertEquals(1, al.getAdapter().getCount());
 		al.performItemClick(null, 0, 0);
@@ -107,7 +94,7 @@ public class StockTest extends AppTest {
 		submit.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		Intent toList = shadowOf(app).getNextStartedActivity();
 		assertEquals(StocklistActivity.class.getName(), toList.getComponent().getClassName());
-		StocklistActivity list = open(StocklistActivity.class, toList);
+		StocklistActivity list = start(StocklistActivity.class, toList);
 		ListView ll = ((PullToRefreshListView) list.findViewById(R.id.stocklist_listv)).getRefreshableView();
 		assertEquals(3, ll.getAdapter().getCount() - ll.getHeaderViewsCount() - ll.getFooterViewsCount());
 		View first = ll.getAdapter().getView(ll.getHeaderViewsCount(), null, ll);
@@ -118,7 +105,7 @@ public class StockTest extends AppTest {
 		made.put("StockupState", "2");
 		ll.performItemClick(first, ll.getHeaderViewsCount(), 0);
 		IntentForResult toInfo = shadowOf(list).getNextStartedActivityForResult();
-		StockinfoActivity info = open(StockinfoActivity.class, toInfo.intent);
+		StockinfoActivity info = start(StockinfoActivity.class, toInfo.intent);
 		assertEquals(View.VISIBLE, info.findViewById(R.id.bottom_receiving_relative).getVisibility());
 		click(info, R.id.stock_receivingitem_Bt);
 		settle();

@@ -19,10 +19,10 @@ import java.time.Duration;
 import org.json.JSONObject;
 import org.junit.Test;
 
-import agency.Screens;
+import standin.AppTest;
 
 /** From a scanned code: joining a store as its clerk, applying as an agent of a tenant. */
-public class StoresTest extends Screens {
+public class StoresTest extends AppTest {
 
 	@Test
 	public void joinAStoreAsItsClerkWithThePickedRegion() throws Exception {

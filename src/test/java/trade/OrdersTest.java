@@ -60,16 +60,6 @@ public class OrdersTest extends AppTest {
 	/** The intents the screens were started with, by screen, to hand their results back. */
 	private final Map<Class<?>, Intent> started = new HashMap<>();
 
-	private <T extends Activity> T start(Class<T> c, Intent intent) {
-		T a = Robolectric.buildActivity(c, intent).setup().get();
-		settle();
-		return a;
-	}
-
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
 	private static ListAdapter adapter(ListView lv) {
 		ListAdapter a = lv.getAdapter();
 		return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;

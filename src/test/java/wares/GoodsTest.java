@@ -282,10 +282,6 @@ public class GoodsTest extends AppTest {
 		throw new AssertionError("no " + label + " in the pop-up");
 	}
 
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
 	static void click(View v) {
 		v.performClick();
 		idle();

@@ -11,10 +11,10 @@ import com.syteza.lahm.util.SwitchButton;
 
 import org.junit.Test;
 
-import agency.Screens;
+import standin.AppTest;
 
 /** The tenant's stores: list, detail and the pay methods a store takes. */
-public class StoreTest extends Screens {
+public class StoreTest extends AppTest {
 
 	@Test
 	public void storesShowWithDetailAndPayMethods() throws Exception {

@@ -21,7 +21,6 @@ import java.time.Duration;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.AppTest;
@@ -246,52 +245,6 @@ public class MembersTest extends AppTest {
 
 	// ---- helpers --------------------------------------------------------------------------------
 
-	private <T extends Activity> T start(Class<T> c, Intent i) {
-		T a = Robolectric.buildActivity(c, i).setup().get();
-		settle();
-		return a;
-	}
-
-	/** The next activity started of that class (the loading screen's starts skipped). */
-	private Intent started(Class<?> c) {
-		Intent i;
-		while ((i = shadowOf(app).getNextStartedActivity()) != null) {
-			if (c == null ? i.getComponent() == null : i.getComponent() != null
-					&& i.getComponent().getClassName().equals(c.getName())) {
-				return i;
-			}
-		}
-		throw new AssertionError("not started: " + c);
-	}
-
-	private <T extends Activity> T open(Class<T> c) {
-		return start(c, started(c));
-	}
-
-	private void returnResult(Activity parent, Intent request, Activity child) {
-		shadowOf(parent).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-		settle();
-	}
-
-	private static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
-		settle();
-	}
-
-	private static void clickRow(Activity a, int listId, int position) {
-		list(a, listId).performItemClick(null, position, position);
-		settle();
-	}
-
-	/** The list of that id, or the list inside it (pull-to-refresh). */
-	private static AdapterView<?> list(Activity a, int id) {
-		View v = a.findViewById(id);
-		while (!(v instanceof AdapterView)) {
-			v = ((ViewGroup) v).getChildAt(0);
-		}
-		return (AdapterView<?>) v;
-	}
-
 	/** Clicks the view showing that text (or its nearest clickable parent). */
 	private static void clickText(Activity a, String text) {
 		View v = find(a.getWindow().getDecorView(), text);
@@ -327,46 +280,11 @@ public class MembersTest extends AppTest {
 	private static String rowText(Activity a, int listId, String text) {
 		AdapterView<?> l = list(a, listId);
 		for (int i = 0; i < l.getAdapter().getCount(); i++) {
-			StringBuilder sb = new StringBuilder();
-			shown(l.getAdapter().getView(i, null, (ViewGroup) l), sb);
-			if (sb.toString().contains(text)) {
-				return sb.toString();
+			String s = shown(l.getAdapter().getView(i, null, (ViewGroup) l));
+			if (s.contains(text)) {
+				return s;
 			}
 		}
 		throw new AssertionError("no row " + text);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	/** The texts of the screen's visible views, lists by the rows their adapters make. */
-	private static String shown(Activity a) {
-		return shown(a.getWindow().getDecorView());
-	}
-
-	private static String shown(View v) {
-		StringBuilder sb = new StringBuilder();
-		shown(v, sb);
-		return sb.toString();
-	}
-
-	private static void shown(View v, StringBuilder sb) {
-		if (v.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (v instanceof TextView) {
-			sb.append(((TextView) v).getText()).append('|');
-		}
-		if (v instanceof AdapterView) {
-			AdapterView<?> l = (AdapterView<?>) v;
-			for (int i = 0; l.getAdapter() != null && i < l.getAdapter().getCount(); i++) {
-				shown(l.getAdapter().getView(i, null, (ViewGroup) l), sb);
-			}
-		} else if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				shown(((ViewGroup) v).getChildAt(i), sb);
-			}
-		}
 	}
 }

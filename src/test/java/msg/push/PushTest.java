@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -27,7 +26,6 @@ import indent.IndentDetail;
 import java.time.Duration;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import setting.Setting_TradeCredit_Activity;
 import standin.AppTest;
@@ -56,16 +54,6 @@ public class PushTest extends AppTest {
 		return next;
 	}
 
-	private static <T extends Activity> T open(Class<T> c, Intent intent) {
-		T a = Robolectric.buildActivity(c, intent).setup().get();
-		settle();
-		return a;
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	private static String tradeState(TradeDetailActivity d) {
 		ExpandableListView lv = (ExpandableListView) d.findViewById(R.id.tradeDetail_listview);
 		return ((TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.trade_detail_state)).getText().toString();
@@ -82,26 +70,26 @@ public class PushTest extends AppTest {
 	public void eachPushOpensItsRecord() throws Exception {
 		login(); // 张三, the tenant 1001
 		Intent i = push("{\"action\":\"IndentCreate\",\"id\":\"7001\",\"tsetype\":\"3\",\"tid\":\"1001\"}", IndentDetail.class);
-		assertEquals("7001", text(open(IndentDetail.class, i), R.id.IndentDetail_ID));
+		assertEquals("7001", text(start(IndentDetail.class, i), R.id.IndentDetail_ID));
 		i = push("{\"action\":\"ClientPayToSeller\",\"id\":\"7001\",\"sid\":\"0\",\"sellertype\":\"3\",\"tid\":\"1001\"}",
 				TradeDetailActivity.class);
-		assertEquals("等待买家付款", tradeState(open(TradeDetailActivity.class, i)));
+		assertEquals("等待买家付款", tradeState(start(TradeDetailActivity.class, i)));
 		String url = backend.url() + "page/today";
 		i = push("{\"action\":\"GoUrl\",\"url\":\"" + url + "\"}", StoreWebActivity.class);
-		WebView web = (WebView) open(StoreWebActivity.class, i).findViewById(R.id.StoreWeb);
+		WebView web = (WebView) start(StoreWebActivity.class, i).findViewById(R.id.StoreWeb);
 		assertEquals(url, shadowOf(web).getLastLoadedUrl());
 
 		login("13800000002", "654321", 0); // 李四: an agent of tenant 1001, and a clerk of its store 3002
 		as("0", "1");
 		i = push("{\"action\":\"IndentAudit\",\"id\":\"7002\",\"tid\":\"1001\"}", IndentDetail.class);
-		assertEquals("7002", text(open(IndentDetail.class, i), R.id.IndentDetail_ID));
+		assertEquals("7002", text(start(IndentDetail.class, i), R.id.IndentDetail_ID));
 		i = push("{\"action\":\"CashLimitRecharge\"}", Setting_TradeCredit_Activity.class);
-		assertEquals("379.50", text(open(Setting_TradeCredit_Activity.class, i), R.id.TradeCredit_Credit));
+		assertEquals("379.50", text(start(Setting_TradeCredit_Activity.class, i), R.id.TradeCredit_Credit));
 		as("3002", "0");
 		i = push("{\"action\":\"StockupSend\",\"id\":\"7301\",\"sid\":\"3002\",\"tid\":\"1001\"}", StockinfoActivity.class);
 		assertEquals("7301", i.getStringExtra("orderid"));
 		assertEquals("sent: can be received", View.VISIBLE,
-				open(StockinfoActivity.class, i).findViewById(R.id.bottom_receiving_relative).getVisibility());
+				start(StockinfoActivity.class, i).findViewById(R.id.bottom_receiving_relative).getVisibility());
 	}
 
 	/** Job 1: a push for another tenant asks to switch; switching logs into it and opens the record. */
@@ -110,7 +98,7 @@ public class PushTest extends AppTest {
 		login("13800000002", "654321", 0); // 李四 in tenant 1001; he also owns tenant 1002
 		Intent i = push("{\"action\":\"ClientPayToSeller\",\"id\":\"7201\",\"sid\":\"0\",\"sellertype\":\"3\",\"tid\":\"1002\"}",
 				Push_LoadActivity.class);
-		Push_LoadActivity ask = open(Push_LoadActivity.class, i);
+		Push_LoadActivity ask = start(Push_LoadActivity.class, i);
 		assertEquals("查看订单信息,\n需要切换帐户为[北方百货]商户，\n是否切换", text(ask, R.id.push_loading_title));
 		shadowOf(app).clearNextStartedActivities();
 		ask.findViewById(R.id.push_loading_confir).performClick();
@@ -120,11 +108,11 @@ public class PushTest extends AppTest {
 		assertTrue(ask.isFinishing());
 		i = overMain(TradeDetailActivity.class);
 		assertEquals("7201", i.getAction());
-		assertEquals("the other tenant's order", "等待买家付款", tradeState(open(TradeDetailActivity.class, i)));
+		assertEquals("the other tenant's order", "等待买家付款", tradeState(start(TradeDetailActivity.class, i)));
 
 		// A stock-up of a store: no tenant account to switch to, so the switch can't be confirmed.
 		i = push("{\"action\":\"StockupAudit\",\"id\":\"7301\",\"sid\":\"3002\",\"tid\":\"1001\"}", Push_LoadActivity.class);
-		ask = open(Push_LoadActivity.class, i);
+		ask = start(Push_LoadActivity.class, i);
 		assertFalse(ask.findViewById(R.id.push_loading_confir).isClickable());
 		ask.findViewById(R.id.push_loading_cancel).performClick();
 		assertTrue(ask.isFinishing());

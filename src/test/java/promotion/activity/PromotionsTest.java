@@ -10,10 +10,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
@@ -25,7 +23,6 @@ import com.umeng.socialize.controller.UMSocialService;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import quarirel.widget.SwipeLayout;
@@ -35,27 +32,6 @@ import trade.TradeDetailActivity;
 /** Promotion centre and the screens of each kind of activity, against the stand-in's records. */
 public class PromotionsTest extends AppTest {
 
-	private <T extends Activity> T start(Class<T> c, Intent i) {
-		T a = Robolectric.buildActivity(c, i).setup().get();
-		settle();
-		return a;
-	}
-
-	/** The next started activity of that class, started as the app started it. */
-	private <T extends Activity> T open(Class<T> c) {
-		return start(c, started(c));
-	}
-
-	private Intent started(Class<?> c) {
-		Intent i;
-		while ((i = shadowOf(app).getNextStartedActivity()) != null) {
-			if (i.getComponent() != null && i.getComponent().getClassName().equals(c.getName())) {
-				return i;
-			}
-		}
-		throw new AssertionError("not started: " + c.getName());
-	}
-
 	/** Opens a detail screen and waits for its countdown's first tick to set the action button. */
 	private <T extends Activity> T openDetail(Class<T> c, int button) {
 		T a = open(c);
@@ -63,57 +39,11 @@ public class PromotionsTest extends AppTest {
 		return a;
 	}
 
-	/** Clicks the view and waits for the replies. */
-	private static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
-		settle();
-	}
-
-	private static void clickRow(Activity a, int listId, int position) {
-		list(a, listId).performItemClick(null, position, position);
-		settle();
-	}
-
-	private static AdapterView<?> list(Activity a, int id) {
-		View v = a.findViewById(id);
-		while (!(v instanceof AdapterView)) {
-			v = ((ViewGroup) v).getChildAt(0);
-		}
-		return (AdapterView<?>) v;
-	}
-
 	/** A row as the list's adapter makes it. */
 	private static View row(Activity a, int listId, int index) {
 		AdapterView<?> l = list(a, listId);
 		int headers = l instanceof ListView ? ((ListView) l).getHeaderViewsCount() : 0;
 		return l.getAdapter().getView(index + headers, null, l);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	/** The texts of the visible views, lists by the rows their adapters make. */
-	private static String shown(View v) {
-		if (v.getVisibility() != View.VISIBLE) {
-			return "";
-		}
-		StringBuilder sb = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + "|" : "");
-		if (v instanceof AdapterView) {
-			AdapterView<?> l = (AdapterView<?>) v;
-			for (int i = 0; l.getAdapter() != null && i < l.getAdapter().getCount(); i++) {
-				sb.append(shown(l.getAdapter().getView(i, null, l)));
-			}
-		} else if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				sb.append(shown(((ViewGroup) v).getChildAt(i)));
-			}
-		}
-		return sb.toString();
-	}
-
-	private static String shown(Activity a) {
-		return shown(a.getWindow().getDecorView());
 	}
 
 	private void returnResult(Activity parent, Activity child) {
