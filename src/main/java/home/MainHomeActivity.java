@@ -23,6 +23,7 @@ import com.syteza.lahm.merchant.R;
 import com.syteza.lahm.merchant.base.Base;
 import com.syteza.lahm.merchant.db.DBhelper;
 import com.syteza.lahm.merchant.db.SharedPrefsUtil;
+import com.syteza.lahm.merchant.db.mTips;
 import com.syteza.lahm.merchant.enums.Server_API;
 import com.syteza.lahm.merchant.lahm.util.KeyCode;
 import com.syteza.lahm.merchant.lib.HttpConnectionCallBack;
@@ -90,6 +91,19 @@ public class MainHomeActivity extends Activity implements View.OnClickListener{
 		// Each of these requests updates its own views or fields only when its answer arrives, so
 		// their order here does not matter.
 		redUrlData();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// The new-trade and new-order counts that PushReceiver stored for this tenant.
+		mTips tips = db.SearchTips(DBhelper.KEY_TABNAME_TIPS, selection, selectionArgs);
+		if (tips != null && tips.getNewTrade() > 0) {
+			changeTips(0, String.valueOf(tips.getNewTrade()));
+		}
+		if (tips != null && tips.getNewIndent() > 0) {
+			changeTips(1, String.valueOf(tips.getNewIndent()));
+		}
 	}
 
 	private void initView() {

@@ -259,6 +259,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	private void storeData(int position) {
 		SharedPrefsUtil.putValue(this, KeyCode.TenantName, data.get(position)
 				.getTitle());
+		SharedPrefsUtil.putValue(this, KeyCode.StoreName, data.get(position).getTitle());
 		// Seller type "3" and store id "0" are written for every tenant chosen on this path.
 		SharedPrefsUtil.putValue(this, KeyCode.SellerType, "3");
 		SharedPrefsUtil.putValue(this, KeyCode.TenantId, data.get(position)

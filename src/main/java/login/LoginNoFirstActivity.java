@@ -254,6 +254,7 @@ public class LoginNoFirstActivity extends Activity implements View.OnClickListen
 	
 	private void storeData(int position){
 		SharedPrefsUtil.putValue(this, KeyCode.TenantName,data.get(position).getTitle());
+		SharedPrefsUtil.putValue(this, KeyCode.StoreName,data.get(position).getTitle());
 		SharedPrefsUtil.putValue(this, KeyCode.SellerType,"3" );		
 		SharedPrefsUtil.putValue(this, KeyCode.TenantId, data.get(position).getTenantId());
 		SharedPrefsUtil.putValue(this, KeyCode.StoreId,"0" );

@@ -46,6 +46,9 @@ public class HomeTest extends AppTest {
 			host.setCurrentTab(i);
 			settle();
 			assertNotNull("tab " + i, host.getCurrentView().findViewById(screens[i]));
+			if (i == 0 || i == 2) { // home and notices give their back arrow no click
+				assertEquals(View.GONE, host.getCurrentView().findViewById(R.id.iv_title_left_button).getVisibility());
+			}
 		}
 
 		backend.rows("versions").add(new JSONObject().put("Ver", "1.6").put("AppUrl", backend.url() + "files/merchant-1.6.apk"));

@@ -17,6 +17,8 @@ import com.syteza.lahm.merchant.db.SharedPrefsUtil;
 import com.syteza.lahm.merchant.lahm.util.KeyCode;
 import com.syteza.lahm.merchant.lahm.util.LoadingActivity2;
 
+import home.MainHomeActivity;
+import home.MainSettingActivity;
 import home.StatusSelectActivity;
 import home.TabActivity;
 
@@ -61,12 +63,18 @@ public class LoginTest extends AppTest {
 		assertEquals("手机号或密码错误", lastToast());
 		assertFalse(login.isFinishing());
 		assertNull(nextScreen());
+		assertEquals(View.VISIBLE, login.findViewById(R.id.iv_title_left_button).getVisibility());
+		click(login, R.id.iv_title_left_button);
+		assertTrue(login.isFinishing());
+		assertEquals("back", LoginImageActivity.class.getName(), nextScreen());
 
 		login = signIn(PHONE, PASSWORD);
 		assertTrue(login.isFinishing());
 		assertEquals(TabActivity.class.getName(), nextScreen());
 		assertEquals("1001", SharedPrefsUtil.getValue(app, KeyCode.TenantId, ""));
 		assertEquals("示例小店1001", SharedPrefsUtil.getValue(app, KeyCode.SelectFlag, ""));
+		assertEquals("示例小店", text(start(MainHomeActivity.class, null), R.id.tv_view_title_text));
+		assertEquals("示例小店", text(start(MainSettingActivity.class, null), R.id.tv_setting_update));
 		// the identity choice marks the tenant the login took
 		StatusSelectActivity select = Robolectric.buildActivity(StatusSelectActivity.class).setup().get();
 		settle();
@@ -79,7 +87,7 @@ public class LoginTest extends AppTest {
 		assertEquals(StatusSelectActivity.class.getName(), nextScreen());
 	}
 
-	/** Job 3: the hidden button on the last intro page signs in with the test account. */
+	/** Job 3: the hidden buttons on the last intro page and the returning user's screen sign in with their test accounts. */
 	@Test
 	public void testAccount() throws Exception {
 		LoginImageActivity intro = Robolectric.buildActivity(LoginImageActivity.class).setup().get();
@@ -89,6 +97,12 @@ public class LoginTest extends AppTest {
 		assertEquals(TabActivity.class.getName(), nextScreen());
 		assertEquals("13800000000", SharedPrefsUtil.getValue(app, KeyCode.UserName, ""));
 		assertEquals("1000", SharedPrefsUtil.getValue(app, KeyCode.TenantId, ""));
+
+		// the returning user's hidden button, with that screen's own account
+		start(LoginNoFirstActivity.class, null).findViewById(R.id.tv_login_with_test_account).performClick();
+		settle();
+		assertEquals(TabActivity.class.getName(), nextScreen());
+		assertEquals("10000000000", SharedPrefsUtil.getValue(app, KeyCode.UserName, ""));
 	}
 
 	/** Job 4: registering needs the phone number and the code sent to it. */
@@ -126,6 +140,7 @@ public class LoginTest extends AppTest {
 		login.findViewById(R.id.login_forget_psw).performClick();
 		Intent forget = shadowOf(app).getNextStartedActivity();
 		ForgetPasswordActivity reset = Robolectric.buildActivity(ForgetPasswordActivity.class, forget).setup().get();
+		assertEquals(View.VISIBLE, reset.findViewById(R.id.iv_title_left_button).getVisibility());
 		type(reset, R.id.loginItem_account, PHONE);
 		reset.findViewById(R.id.loginItem_checkBtn).performClick();
 		settle();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import com.syteza.lahm.merchant.db.SharedPrefsUtil;
 import com.syteza.lahm.merchant.lahm.util.KeyCode;
 import com.syteza.lahm.merchant.model.mClientLocalData;
 
+import home.MainHomeActivity;
 import home.TabActivity;
 import indent.IndentDetail;
 
@@ -33,7 +35,7 @@ import stock.StockinfoActivity;
 import stores.StoreWebActivity;
 import trade.TradeDetailActivity;
 
-/** Push notifications opened: each kind of record opens its screen; another account is switched to first. */
+/** Push notifications opened: each kind of record opens its screen; another account is switched to first. Received ones count on the home badges. */
 public class PushTest extends AppTest {
 
 	/** Delivers an opened notification as the push service does; returns the intent of the screen it opened. */
@@ -90,6 +92,25 @@ public class PushTest extends AppTest {
 		assertEquals("7301", i.getStringExtra("orderid"));
 		assertEquals("sent: can be received", View.VISIBLE,
 				start(StockinfoActivity.class, i).findViewById(R.id.bottom_receiving_relative).getVisibility());
+	}
+
+	/** Job 2: received pushes of new trades count on the home's 交易 badge; tapping 交易 clears it. */
+	@Test
+	public void receivedTradesShowOnHomeBadge() throws Exception {
+		login();
+		for (int i = 0; i < 2; i++) {
+			app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED).addCategory(app.getPackageName())
+					.putExtra(JPushInterface.EXTRA_EXTRA, "{\"action\":\"ClientPayToSeller\",\"id\":\"7001\",\"tid\":\"1001\"}"));
+		}
+		idle();
+		MainHomeActivity home = start(MainHomeActivity.class, null);
+		TextView badge = (TextView) ((ViewGroup) home.findViewById(R.id.rec_trade_num).getParent()).getChildAt(1);
+		assertEquals(View.VISIBLE, badge.getVisibility());
+		assertEquals("2", badge.getText().toString());
+		click(home, R.id.rec_trade);
+		assertEquals(View.GONE, badge.getVisibility());
+		badge = (TextView) ((ViewGroup) start(MainHomeActivity.class, null).findViewById(R.id.rec_trade_num).getParent()).getChildAt(1);
+		assertEquals("cleared when stored", View.GONE, badge.getVisibility());
 	}
 
 	/** Job 1: a push for another tenant asks to switch; switching logs into it and opens the record. */

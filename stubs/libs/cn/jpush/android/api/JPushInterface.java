@@ -18,6 +18,8 @@ public class JPushInterface {
 	public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 	/** Broadcast action sent when the user opens a push notification. */
 	public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+	/** Broadcast action sent when a push notification arrives. */
+	public static final String ACTION_NOTIFICATION_RECEIVED = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
 
 	private static final String PREFS = "jpush_standin";
 	private static final String KEY_STOPPED = "stopped";

@@ -52,6 +52,13 @@ public class TitleView extends RelativeLayout {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// The back arrow shows only where the screen gave it a click (setLeftToBack or its own).
+		mLeftButtonIV.setVisibility(mLeftButtonIV.hasOnClickListeners() ? VISIBLE : GONE);
+	}
+
 	public void setTitle(String title) {
 		mTitleTV.setText(title);
 	}
