@@ -383,6 +383,14 @@ public class TradeDetailActivity extends Activity implements OnClickListener,
 				tradeDetail_layout.setVisibility(View.GONE);
 			}
 			break;
+		case 1:
+			// A paid pick-up order is confirmed with its take code through the same bar.
+			if (recrive.equals("1")) {
+				tradeDetail_layout.setVisibility(View.VISIBLE);
+				tradeDetail_close.setVisibility(View.GONE);
+				submit.setText("确认提货");
+			}
+			break;
 		}
 		mTitleView.mRightButtonTV.setVisibility(arrayList.get(0).getIsBatchSend()
 				.equals("1") ? View.VISIBLE : View.INVISIBLE);
@@ -708,6 +716,12 @@ public class TradeDetailActivity extends Activity implements OnClickListener,
 			closeWindow.showAtLocation(v, Gravity.BOTTOM, 0, 0);
 			break;
 		case R.id.tradeDetail_sunmit:
+			if (state.equals("1")) {
+				pickUp();
+				dark();
+				Pop_pickUp.showAtLocation(v, Gravity.CENTER, 0, 0);
+				break;
+			}
 			initPopWindow();
 			dark();
 			window.showAtLocation(v, Gravity.BOTTOM, 0, 0);
@@ -782,7 +796,7 @@ public class TradeDetailActivity extends Activity implements OnClickListener,
 		case R.id.pickup_Certain:
 			// 出库
 
-			initStock(flag_tk);
+			initStock(true);
 			break;
 		case R.id.PopSetExit:
 			closeWindow.dismiss();
@@ -837,6 +851,7 @@ public class TradeDetailActivity extends Activity implements OnClickListener,
 				Log.d("TradeDetail", "提货成功");
 				if (flag) {
 					Pop_pickUp.dismiss();
+					tradeDetail_layout.setVisibility(View.GONE);
 				} else {
 					stockWindow.dismiss();
 				}
@@ -943,7 +958,7 @@ public class TradeDetailActivity extends Activity implements OnClickListener,
 	/**
 	 * Runs after a payment screen reports success. It hides the button bar and dismisses the
 	 * payment popup, so initPopWindow must already have created window. For a self-pickup order,
-	 * it switches later confirmations to the no-code path and builds and shows the stock popup,
+	 * it switches the stock popup's confirmation to the no-code path and builds and shows that popup,
 	 * where the pick-up is confirmed.
 	 */
 	private void dealClose(String message) {

@@ -340,7 +340,6 @@ public class TradeViewNewActivity extends Activity implements AdapterView.OnItem
 			switch (position) {
 			case 1:
 				selectFlag = "0";
-				selectFlag = "1";
 				break;
 			case 2:
 				selectFlag = "1";

@@ -364,16 +364,14 @@ public class WebActivity extends Activity implements View.OnClickListener {
 		gStock = mGoodsData.getGoodsStock();
 		sStock = mGoodsData.getStoreStock();
 		group = (RadioGroup) v.findViewById(R.id.sWarePopGroup);
-		// The listener compares against the WarePopRadio ids, not the sWarePopRadio ids looked up
-		// above.
 		group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				switch (checkedId) {
-				case R.id.WarePopRadio1:
+				case R.id.sWarePopRadio1:
 					ReceiveWay = "0";
 					break;
-				case R.id.WarePopRadio2:
+				case R.id.sWarePopRadio2:
 					ReceiveWay = "1";
 					break;
 

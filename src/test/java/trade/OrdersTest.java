@@ -147,6 +147,9 @@ public class OrdersTest extends AppTest {
 		settle();
 		assertEquals("门店自提", text(title, R.id.tv_view_title_text));
 		assertEquals(Arrays.asList("7008", "7011"), shownIds(a));
+		tabs.performItemClick(null, 1, 1); // 待付款
+		settle();
+		assertEquals(Arrays.asList("7008"), shownIds(a));
 
 		// all orders, the closed tab, delete the closed order
 		title.mRightButtonIV.performClick();
@@ -372,6 +375,29 @@ public class OrdersTest extends AppTest {
 		assertTrue(text(head, R.id.trade_LogisticsState).startsWith("快件正在派送中"));
 	}
 
+	@Test
+	public void aPaidPickUpOrderIsConfirmedWithItsTakeCode() throws Exception {
+		login();
+		TradeDetailActivity d = start(TradeDetailActivity.class, new Intent("7011"));
+		assertEquals("确认提货", text(d, R.id.tradeDetail_sunmit));
+		assertEquals(View.GONE, d.findViewById(R.id.tradeDetail_close).getVisibility());
+		d.findViewById(R.id.tradeDetail_sunmit).performClick();
+		View pop = shadowOf(app).getLatestPopupWindow().getContentView();
+		EditText code = (EditText) pop.findViewById(R.id.pickup_EditText);
+		code.setText("123456");
+		pop.findViewById(R.id.pickup_Certain).performClick();
+		settle();
+		assertEquals("提货码错误", lastToast());
+		JSONObject t = backend.find("trades", "TradeId", "7011");
+		assertEquals("1", t.getString("TradeState"));
+		code.setText("904417");
+		pop.findViewById(R.id.pickup_Certain).performClick();
+		settle();
+		assertEquals("提货操作完成", lastToast());
+		assertEquals("3", t.getString("TradeState"));
+		assertEquals(View.GONE, d.findViewById(R.id.tradeDetail_layout).getVisibility());
+	}
+
 	/** The detail of an order with its collect-payment choice opened and the given way picked. */
 	private TradeDetailActivity collect(String tradeId, int way) {
 		TradeDetailActivity d = start(TradeDetailActivity.class, new Intent(tradeId));
@@ -430,6 +456,7 @@ public class OrdersTest extends AppTest {
 		// WeChat: the QR screen keeps polling while unpaid and closes once the payment is made
 		d = collect("7012", R.id.SubmitPopWeichat);
 		WeChatActivity weChat = startedForResult(d, WeChatActivity.class);
+		weChat.findViewById(R.id.textView1).performClick(); // the hint: a broadcast nothing receives
 		for (int i = 0; i < 2; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 			Thread.sleep(300);

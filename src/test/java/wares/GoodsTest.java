@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.syteza.lahm.merchant.R;
 import com.syteza.lahm.merchant.db.DBhelper;
+import com.syteza.lahm.merchant.lahm.util.LoadingActivity;
 import com.syteza.lahm.merchant.model.mDataBase;
 import com.syteza.lahm.merchant.model.mSubmit;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -139,14 +140,23 @@ public class GoodsTest extends AppTest {
 		assertEquals("6001", cart.get(0).getPID());
 		assertEquals("2", cart.get(0).getTotal());
 
-		// buy straight away: checkout with this one line
+		// buy straight away, picked up in the store: checkout with this one line, no freight
 		click(w.findViewById(R.id.WebGoodsStock));
-		click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.sWarePopCertain));
+		pop = shadowOf(app).getLatestPopupWindow().getContentView();
+		click(pop.findViewById(R.id.sWarePopRadio2));
+		click(pop.findViewById(R.id.sWarePopCertain));
 		i = shadowOf(app).getNextStartedActivity();
 		assertEquals(TradeSubmitActivity.class.getName(), i.getComponent().getClassName());
 		mDataBase line = ((ArrayList<mSubmit>) i.getSerializableExtra("Child")).get(0).getArrayList().get(0);
 		assertEquals("6001", line.getPID());
 		assertEquals("1", line.getTotal());
+		Robolectric.buildActivity(LoadingActivity.class).setup(); // shown before the prices come
+		TradeSubmitActivity s = start(TradeSubmitActivity.class, i);
+		click(s.findViewById(R.id.submit_confirm));
+		settle();
+		JSONObject t = backend.rows("trades").get(0);
+		assertEquals("1 0.00 59.00", t.getString("ReceiveMethod") + " " + t.getString("FeeFreight") + " "
+				+ t.getString("FeeFinal"));
 
 		// off the shelf from the page's "more"
 		click(w.findViewById(R.id.WebLayoutMore));
