@@ -169,6 +169,9 @@ public class MemberRoutes {
 		});
 		b.list(Server_API.OMS_API_MEMBER_GMBLBTAGLIST, "members", (r, m) -> mine(r, m)
 				&& linked(b, m.optString("MemberId"), r.str("tagid")) == r.str("isequal").equals("1"));
+		b.list(Server_API.OMS_API_DATA_MEMBERLIST, "members", (r, m) -> mine(r, m)
+				&& hasTags(b, m, r.p.optJSONArray("taglist"))
+				&& (m.optString("Nickname") + " " + m.optString("MobileNo")).contains(r.str("search").trim()));
 		b.on(Server_API.OMS_API_MEMBER_MEMBER_TAG_LIST, r -> memberTags(b, member(b, r).getString("MemberId")));
 		b.on(Server_API.OMS_API_MEMBER_ADDMBTID, r -> {
 			JSONObject m = member(b, r);
@@ -421,6 +424,16 @@ public class MemberRoutes {
 			}
 		}
 		return false;
+	}
+
+	/** The member carries every tag of the list (tagid). */
+	static boolean hasTags(Backend b, JSONObject m, JSONArray tags) {
+		for (int i = 0; tags != null && i < tags.length(); i++) {
+			if (!linked(b, m.optString("MemberId"), tags.optJSONObject(i).optString("tagid"))) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	static void link(Backend b, String memberId, String tagId) throws Exception {

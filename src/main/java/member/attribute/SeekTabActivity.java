@@ -10,14 +10,20 @@ import com.syteza.lahm.merchant.adapter.HomeClientAdapter;
 import com.syteza.lahm.merchant.entity.HomeClientEntity;
 import com.syteza.lahm.merchant.entity.TabDataHomeDetailsEntity;
 import com.syteza.lahm.merchant.enums.Server_API;
+import com.syteza.lahm.merchant.lahm.util.JsonAnalyzing;
+import com.syteza.lahm.merchant.lib.HttpConnectionCallBack;
 import com.syteza.lahm.merchant.model.mMutableDictionary;
+import com.syteza.lahm.merchant.model.mServerRequest;
+import com.syteza.lahm.merchant.util.Util;
 import com.syteza.lahm.merchant.view.TitleView;
 
 import java.util.ArrayList;
 
+import org.json.JSONArray;
+
 /**
- * Screen that collects the selected tags passed in as "enList"; it builds a member-list query from
- * them but does not send it.
+ * Screen that collects the selected tags passed in as "enList" and lists the members that carry
+ * them.
  */
 public class SeekTabActivity extends Activity {
 
@@ -54,7 +60,7 @@ public class SeekTabActivity extends Activity {
 		mListView.setAdapter(adapter);
 	}
 
-	// 组装请求参数（未发送请求）
+	// 按所选标签请求会员列表
 	private void redData() {
 
 		mMutableDictionary mm = new mMutableDictionary();
@@ -73,5 +79,20 @@ public class SeekTabActivity extends Activity {
 		mm.SetValues("search", "");
 
 		Server_API api = Server_API.OMS_API_DATA_MEMBERLIST;
+		Util.SendLoading(this, mm, api, new HttpConnectionCallBack() {
+
+			@Override
+			public void onResponse(String tag, mServerRequest resData) {
+				data.addAll(new JsonAnalyzing().mDataMemberList((JSONArray) resData.getData()));
+				adapter.notifyDataSetChanged();
+				if (data.size() <= 0) {
+					mListView.setVisibility(View.GONE);
+					emptyView.setVisibility(View.VISIBLE);
+				} else {
+					mListView.setVisibility(View.VISIBLE);
+					emptyView.setVisibility(View.GONE);
+				}
+			}
+		});
 	}
 }

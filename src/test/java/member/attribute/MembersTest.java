@@ -149,6 +149,20 @@ public class MembersTest extends AppTest {
 	}
 
 	@Test
+	public void tagFilterListsTheMembersWithEveryChosenTag() throws Exception {
+		StabAllActivity all = start(StabAllActivity.class, new Intent());
+		String[][] tries = {{"老会员", "王小明"}, {"新会员", "暂无会员"}}; // the second adds to the first
+		for (String[] t : tries) {
+			click(all, R.id.tv_title_right_button);
+			View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+			find(dialog, t[0]).performClick();
+			dialog.findViewById(R.id.tv_call_confire).performClick();
+			String shown = shown(open(SeekTabActivity.class));
+			assertTrue(shown, shown.contains(t[1]) && !shown.contains("李芳"));
+		}
+	}
+
+	@Test
 	public void gradesListMembersAndMoveOneIn() throws Exception {
 		StabGradeActivity grades = start(StabGradeActivity.class, new Intent());
 		assertTrue(rowText(grades, R.id.lsv_stab_grade, "普通会员").contains("2"));

@@ -28,6 +28,7 @@ import com.syteza.lahm.merchant.entity.GoodsSubListEntity;
 import com.syteza.lahm.merchant.entity.GoodsSubListYEntity;
 import com.syteza.lahm.merchant.entity.GroupBuyPriceList;
 import com.syteza.lahm.merchant.entity.HomeClientDetailsEntity;
+import com.syteza.lahm.merchant.entity.HomeClientEntity;
 import com.syteza.lahm.merchant.entity.HomeClientWareEntity;
 import com.syteza.lahm.merchant.entity.HomeMainEntity;
 import com.syteza.lahm.merchant.entity.MemberListEntity;
@@ -965,6 +966,24 @@ public class JsonAnalyzing {
 		ArrayList<MemberListEntity> arrayList = new ArrayList<MemberListEntity>();
 		for (int i = 0; i < array.length(); i++) {
 			MemberListEntity entity = new MemberListEntity();
+			try {
+				JSONObject jnb = (JSONObject) array.get(i);
+				entity.setMemberId(jnb.getString("MemberId"));
+				entity.setNickname(jnb.getString("Nickname"));
+				entity.setMobileNo(jnb.getString("MobileNo"));
+				entity.setAvatar(jnb.getString("Avatar"));
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			arrayList.add(entity);
+		}
+		return arrayList;
+	}
+
+	public ArrayList<HomeClientEntity> mDataMemberList(JSONArray array) {
+		ArrayList<HomeClientEntity> arrayList = new ArrayList<HomeClientEntity>();
+		for (int i = 0; i < array.length(); i++) {
+			HomeClientEntity entity = new HomeClientEntity();
 			try {
 				JSONObject jnb = (JSONObject) array.get(i);
 				entity.setMemberId(jnb.getString("MemberId"));
