@@ -26,6 +26,8 @@ import com.syteza.lahm.merchant.lahm.util.KeyCode;
 import com.syteza.lahm.merchant.model.mClientLocalData;
 import com.syteza.lahm.merchant.view.TitleView;
 
+import home.MainHomeActivity;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.List;
@@ -124,6 +126,18 @@ public class IndentTest extends AppTest {
 		IndentDetail again = start(IndentDetail.class, new Intent("7001"));
 		assertEquals("订货单已关闭", text(again, R.id.IndentDetail_State));
 		assertEquals(View.GONE, again.findViewById(R.id.IndentDetail_Layout_Bottom).getVisibility());
+	}
+
+	@Test
+	public void ownersHomeListsTheTenantsIndentsAnAgencysLinkItsOwn() throws Exception {
+		backend.rows("indents").add(new JSONObject(backend.find("indents", "IndentId", "7001").toString())
+				.put("IndentId", "7009").put("SellerId", "2000"));
+		login();
+		click(start(MainHomeActivity.class, new Intent()), R.id.rec_homeList);
+		String shown = shown(open(IndentMainActivity.class));
+		assertTrue(shown, shown.contains("7001") && shown.contains("7009"));
+		shown = shown(start(IndentMainActivity.class, new Intent().putExtra(KeyCode.FindSellerId, "2002")));
+		assertTrue(shown, shown.contains("7001") && !shown.contains("7009"));
 	}
 
 	@Test

@@ -32,9 +32,11 @@ public class IndentRoutes {
 	public static void register(final Backend b) {
 		b.on(Server_API.OMS_API_INDENT_GET, r -> {
 			List<JSONObject> out = new ArrayList<JSONObject>();
+			// one's own id asks for one's own view (visibleIndents: the tenant's owner sees them all)
+			boolean other = r.has("findsellerid") && !r.str("findsellerid").equals(r.str("sellerid"));
 			for (JSONObject in : visibleIndents(b, r)) {
 				String time = in.optString("TimeCreate");
-				if (r.has("findsellerid") && !r.str("findsellerid").equals(in.optString("SellerId"))
+				if (other && !r.str("findsellerid").equals(in.optString("SellerId"))
 						|| r.has("year") && !sameNumber(r.str("year"), time.substring(0, 4))
 						|| r.has("month") && !sameNumber(r.str("month"), time.substring(5, 7))) {
 					continue;
