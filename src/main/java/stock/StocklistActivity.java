@@ -104,15 +104,18 @@ public class StocklistActivity extends Activity{
 							bundle.putString("orderTime", object.getString("TimeCreate"));
 							
 		               		bundles.add(bundle);
-		               		list.clear();
-							list.addAll(bundles);
-							listView.setEmptyView(emptyView);
-							stocklistAdapter.notifyDataSetChanged();
 							
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
 					}
+					// 第一页替换列表，后面的页追加
+					if (page == 0) {
+						list.clear();
+					}
+					list.addAll(bundles);
+					listView.setEmptyView(emptyView);
+					stocklistAdapter.notifyDataSetChanged();
 					//列表点击
 					lView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
