@@ -83,7 +83,7 @@ public class IndentMain extends Activity implements View.OnClickListener {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				getProduct(position);
+				getProduct(position, view);
 			}
 		});
 	}
@@ -92,7 +92,7 @@ public class IndentMain extends Activity implements View.OnClickListener {
 	 * Fetches the tapped product's details and opens the edit popup. The popup is built and shown
 	 * only when the status code is 0; any other code does nothing.
 	 */
-	private void getProduct(final int position) {
+	private void getProduct(final int position, final View row) {
 		Server_API api = Server_API.OMS_API_PRODUCT_BYPID;
 		mMutableDictionary params = new mMutableDictionary();
 		// The server looks up the product by the "pid" stored in the local order row at this
@@ -122,7 +122,7 @@ public class IndentMain extends Activity implements View.OnClickListener {
 								PriceStock.setText("￥"
 										+ object.getString("PriceStock"));
 								window.showAtLocation(
-										getCurrentFocus(),
+										row,
 										Gravity.BOTTOM, 0, 0);
 							} catch (JSONException e) {
 								e.printStackTrace();

@@ -151,10 +151,9 @@ public class StockViewMainActivity extends Activity {
 									tempCurNumber = curNumber;
 									
 									initpop();
-									// The popup is anchored to the focused view; if nothing has
-									// focus this anchor is null.
+									// The popup is anchored to the tapped row.
 									window.showAtLocation(
-											getCurrentFocus(),
+											view,
 											Gravity.BOTTOM, 0, 0);
 								} catch (JSONException e) {
 									e.printStackTrace();

@@ -248,7 +248,7 @@ public class IndentTest extends AppTest {
 	public void orderFromBasketWithPricesAddressAndInvoice() throws Exception {
 		loginAgency();
 		backend.rows("goods").add(new JSONObject().put("GoodsId", "8801").put("GoodsName", "有机大米5kg")
-				.put("GoodsPrice", "59.00").put("PriceStock", "45.00"));
+				.put("GoodsPrice", "59.00").put("PriceStock", "45.00").put("TenantId", "1001").put("GoodsStock", "20"));
 		backend.rows("goods").add(new JSONObject().put("GoodsId", "8802").put("GoodsName", "花生油5L")
 				.put("GoodsPrice", "98.00").put("PriceStock", "88.00"));
 		backend.rows("sellerAddresses").add(new JSONObject().put("AddressId", "8901").put("SellerId", "2002")
@@ -271,7 +271,13 @@ public class IndentTest extends AppTest {
 		}
 
 		IndentMain basket = start(IndentMain.class, new Intent());
-		assertEquals(2, ((ListView) basket.findViewById(R.id.stock_listview)).getAdapter().getCount());
+		ListView bl = (ListView) basket.findViewById(R.id.stock_listview);
+		assertEquals(2, bl.getAdapter().getCount());
+		bl.performItemClick(bl.getChildAt(0), 0, 0); // a line opens its pop-up
+		settle();
+		assertEquals("有机大米5kg", ((TextView) shadowOf(app).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.WarePopName)).getText().toString());
+		shadowOf(app).getLatestPopupWindow().dismiss();
 		click(basket, R.id.submit_bt);
 		Indent_Submit submit = start(Indent_Submit.class, shadowOf(basket).getNextStartedActivityForResult().intent);
 		assertEquals("￥311.0", text(submit, R.id.indent_submit_FeeFinal));

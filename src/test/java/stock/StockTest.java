@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.syteza.lahm.merchant.R;
 import com.syteza.lahm.merchant.base.Base;
@@ -34,15 +35,25 @@ public class StockTest extends AppTest {
 		assertTrue(v.performClick());
 	}
 
-	@Test
-	public void submitListOpenAndReceive() throws Exception {
-		// 李四 works in store 3002 of tenant 1001.
+	/** 李四 works in store 3002 of tenant 1001. */
+	private void loginStore() throws Exception {
 		login("13800000002", "654321", 0);
 		SharedPrefsUtil.putValue(app, KeyCode.StoreId, "3002");
 		SharedPrefsUtil.putValue(app, KeyCode.SellerType, "0");
 		Base.LocalUser = new mClientLocalData(app);
+	}
+
+	/** The rows of the stock-up list. */
+	private static int rows(ListView ll) {
+		return ll.getAdapter().getCount() - ll.getHeaderViewsCount() - ll.getFooterViewsCount();
+	}
+
+	@Test
+	public void submitListOpenAndReceive() throws Exception {
+		loginStore();
 		backend.rows("goods").add(new JSONObject().put("GoodsId", "8801").put("GoodsName", "有机大米5kg")
-				.put("GoodsPrice", "59.00").put("GoodsPicture", backend.url() + "img/goods8801.png"));
+				.put("GoodsPrice", "59.00").put("GoodsPicture", backend.url() + "img/goods8801.png")
+				.put("TenantId", "1001").put("GoodsStock", "20"));
 		backend.rows("goods").add(new JSONObject().put("GoodsId", "8802").put("GoodsName", "花生油5L")
 				.put("GoodsPrice", "98.00").put("GoodsPicture", backend.url() + "img/goods8802.png"));
 		DBhelper db = new DBhelper(app);
@@ -59,7 +70,13 @@ public class StockTest extends AppTest {
 		}
 
 		StockViewMainActivity basket = start(StockViewMainActivity.class, new Intent());
-		assertEquals(2, ((ListView) basket.findViewById(R.id.stock_listview)).getAdapter().getCount());
+		ListView bl = (ListView) basket.findViewById(R.id.stock_listview);
+		assertEquals(2, bl.getAdapter().getCount());
+		bl.performItemClick(bl.getChildAt(0), 0, 0); // a line opens its pop-up
+		settle();
+		assertEquals("有机大米5kg", ((TextView) shadowOf(app).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.WarePopName)).getText().toString());
+		shadowOf(app).getLatestPopupWindow().dismiss();
 		click(basket, R.id.submit_bt);
 		IntentForResult toSubmit = shadowOf(basket).getNextStartedActivityForResult();
 		StockSubmitActivity submit = start(StockSubmitActivity.class, toSubmit.intent);
@@ -96,7 +113,7 @@ public class StockTest extends AppTest {
 		assertEquals(StocklistActivity.class.getName(), toList.getComponent().getClassName());
 		StocklistActivity list = start(StocklistActivity.class, toList);
 		ListView ll = ((PullToRefreshListView) list.findViewById(R.id.stocklist_listv)).getRefreshableView();
-		assertEquals(3, ll.getAdapter().getCount() - ll.getHeaderViewsCount() - ll.getFooterViewsCount());
+		assertEquals(3, rows(ll));
 		View first = ll.getAdapter().getView(ll.getHeaderViewsCount(), null, ll);
 		assertEquals(made.getString("StockupId"), text(first, R.id.ordernumber_tv));
 		assertEquals("共有5件商品", text(first, R.id.itemnumber_tv));
@@ -112,5 +129,19 @@ public class StockTest extends AppTest {
 		assertEquals("备货单收货成功", lastToast());
 		assertEquals("3", made.getString("StockupState"));
 		assertEquals(View.INVISIBLE, info.findViewById(R.id.bottom_receiving_relative).getVisibility());
+	}
+
+	@Test
+	public void listPagesAsTenAndFive() throws Exception {
+		loginStore();
+		for (int i = 0; i < 13; i++) { // the seed's two and these
+			backend.rows("stockups").add(new JSONObject(backend.rows("stockups").get(0).toString()).put("StockupId", "76" + i));
+		}
+		StocklistActivity list = start(StocklistActivity.class, new Intent());
+		ListView ll = ((PullToRefreshListView) list.findViewById(R.id.stocklist_listv)).getRefreshableView();
+		assertEquals(10, rows(ll));
+		list.new GetPullData().execute(); // pulled up
+		waitFor(() -> rows(ll) != 10);
+		assertEquals(15, rows(ll));
 	}
 }
