@@ -26,6 +26,8 @@ import com.syteza.lahm.merchant.lahm.util.KeyCode;
 import com.syteza.lahm.merchant.model.mClientLocalData;
 import com.syteza.lahm.merchant.view.TitleView;
 
+import home.MainHomeActivity;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.List;
@@ -124,6 +126,18 @@ public class IndentTest extends AppTest {
 		IndentDetail again = start(IndentDetail.class, new Intent("7001"));
 		assertEquals("订货单已关闭", text(again, R.id.IndentDetail_State));
 		assertEquals(View.GONE, again.findViewById(R.id.IndentDetail_Layout_Bottom).getVisibility());
+	}
+
+	@Test
+	public void ownersHomeListsTheTenantsIndentsAnAgencysLinkItsOwn() throws Exception {
+		backend.rows("indents").add(new JSONObject(backend.find("indents", "IndentId", "7001").toString())
+				.put("IndentId", "7009").put("SellerId", "2000"));
+		login();
+		click(start(MainHomeActivity.class, new Intent()), R.id.rec_homeList);
+		String shown = shown(open(IndentMainActivity.class));
+		assertTrue(shown, shown.contains("7001") && shown.contains("7009"));
+		shown = shown(start(IndentMainActivity.class, new Intent().putExtra(KeyCode.FindSellerId, "2002")));
+		assertTrue(shown, shown.contains("7001") && !shown.contains("7009"));
 	}
 
 	@Test
@@ -234,7 +248,7 @@ public class IndentTest extends AppTest {
 	public void orderFromBasketWithPricesAddressAndInvoice() throws Exception {
 		loginAgency();
 		backend.rows("goods").add(new JSONObject().put("GoodsId", "8801").put("GoodsName", "有机大米5kg")
-				.put("GoodsPrice", "59.00").put("PriceStock", "45.00"));
+				.put("GoodsPrice", "59.00").put("PriceStock", "45.00").put("TenantId", "1001").put("GoodsStock", "20"));
 		backend.rows("goods").add(new JSONObject().put("GoodsId", "8802").put("GoodsName", "花生油5L")
 				.put("GoodsPrice", "98.00").put("PriceStock", "88.00"));
 		backend.rows("sellerAddresses").add(new JSONObject().put("AddressId", "8901").put("SellerId", "2002")
@@ -257,7 +271,13 @@ public class IndentTest extends AppTest {
 		}
 
 		IndentMain basket = start(IndentMain.class, new Intent());
-		assertEquals(2, ((ListView) basket.findViewById(R.id.stock_listview)).getAdapter().getCount());
+		ListView bl = (ListView) basket.findViewById(R.id.stock_listview);
+		assertEquals(2, bl.getAdapter().getCount());
+		bl.performItemClick(bl.getChildAt(0), 0, 0); // a line opens its pop-up
+		settle();
+		assertEquals("有机大米5kg", ((TextView) shadowOf(app).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.WarePopName)).getText().toString());
+		shadowOf(app).getLatestPopupWindow().dismiss();
 		click(basket, R.id.submit_bt);
 		Indent_Submit submit = start(Indent_Submit.class, shadowOf(basket).getNextStartedActivityForResult().intent);
 		assertEquals("￥311.0", text(submit, R.id.indent_submit_FeeFinal));
