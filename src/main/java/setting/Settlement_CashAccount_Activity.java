@@ -581,11 +581,11 @@ public class Settlement_CashAccount_Activity extends Activity implements
 		
 			
 			String _bankName = bankName.getText().toString();
-			if(!bankName.equals("")){
+			if(!_bankName.equals("")){
 				for(int i=0;i<banks.size();i++){
 					if(banks.get(i).getBankName().equals(_bankName)){
 						BankWheel.setCurrentItem(i);
-						return;
+						break;
 					}
 				}
 			}

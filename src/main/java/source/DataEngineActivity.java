@@ -36,6 +36,7 @@ import com.github.mikephil.charting.utils.Highlight;
 import com.syteza.lahm.merchant.R;
 import com.syteza.lahm.merchant.entity.DataEngineHomeEntity;
 import com.syteza.lahm.merchant.enums.Server_API;
+import com.syteza.lahm.merchant.lahm.util.JsonAnalyzing;
 import com.syteza.lahm.merchant.lib.HttpConnectionCallBack;
 import com.syteza.lahm.merchant.model.mMutableDictionary;
 import com.syteza.lahm.merchant.model.mServerRequest;
@@ -44,6 +45,8 @@ import com.syteza.lahm.util.LogUtils;
 import com.syteza.lahm.util.ResourcesUtils;
 
 import java.util.ArrayList;
+
+import org.json.JSONArray;
 
 public class DataEngineActivity extends Activity implements View.OnClickListener, OnChartValueSelectedListener {
 	/**
@@ -190,11 +193,18 @@ public class DataEngineActivity extends Activity implements View.OnClickListener
 		params.SetValues("days", days);
 		Server_API api = Server_API.OMS_API_DATA_TENANTGETMAINLIST;
 		Util util = new Util(this);
-		// The response is only logged and the refresh spinner stopped; headEntity and the chart
-		// are not filled here.
 		util.SendLoading(this,params, api, new HttpConnectionCallBack() {
 			public void onResponse(String tag,mServerRequest resData) {
 				LogUtils.d("数据头部",	resData.getData().toString());
+				headEntity = new JsonAnalyzing().mStoreGetMainChart((JSONArray) resData.getData()).get(0);
+				tv_home_data_head_money.setText(headEntity.getMoney());
+				tv_home_data_head_moneyTotal.setText(headEntity.getMoneyTotal());
+				tv_home_data_head_SaleCount.setText(headEntity.getSaleCount());
+				tv_home_data_head_MemberCount.setText(headEntity.getMemberCount());
+				tv_home_data_head_CustomerPrice.setText(headEntity.getCustomerPrice());
+				tv_data_home_startTime.setText(headEntity.getEngineHomeListEntity().getStatDayStart());
+				tv_data_home_endTime.setText(headEntity.getEngineHomeListEntity().getStatDayEnd());
+				setData(headEntity, headEntity.getEngineHomeListEntity().getOrdinateData().size());
 				refreshLayout.setRefreshing(false);
 			}
 

@@ -365,8 +365,6 @@ public class DataStatementActivity extends Activity implements OnClickListener,O
 			initTextColor(4);
 			initDialog();
 			mDialog.show();
-			days = "0";
-			isperiod = "1";
 			break;
 		case R.id.lin_data_left_back:
 			finish();
@@ -541,8 +539,7 @@ public class DataStatementActivity extends Activity implements OnClickListener,O
 					Log.e("bun", "----enddate_r------");
 					showDialog(2);
 					break;
-				// Sets both start and end to today. days is left as it is; the time-range option
-				// has already set it to "0" with isperiod "1" before the dialog opened.
+				// Sets both start and end to today, as a period (days "0", isperiod "1").
 				case R.id.today_bt:
 					SimpleDateFormat sDateFormat= new SimpleDateFormat("yyyy-MM-dd");
 					startDate=sDateFormat.format(new Date());
@@ -559,6 +556,8 @@ public class DataStatementActivity extends Activity implements OnClickListener,O
 					tv_data_cntent_title.setText(titleName);
 					daystart = startDate;
 					dayend = startDate;
+					days = "0";
+					isperiod = "1";
 					reqHeadData(days);
 					mDialog.dismiss();
 					break;
@@ -613,6 +612,8 @@ public class DataStatementActivity extends Activity implements OnClickListener,O
 						// receive this form.
 						daystart =startDate;
 						dayend =endDate;
+						days = "0";
+						isperiod = "1";
 						reqHeadData(days);
 						mDialog.dismiss();
 					}

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import quarirel.PullToRefreshListView;
 import standin.AppTest;
+import ui.widget.WheelView;
 
 /** The brokerage settlement and the trade credit of seller 2002, an agency and clerk of tenant 1001. */
 public class SettlementTest extends AppTest {
@@ -145,6 +146,25 @@ public class SettlementTest extends AppTest {
 		type(pwd, "333333");
 		assertTrue(pwd.isFinishing());
 		assertEquals("333333", tradePassword());
+	}
+
+	/** A saved bank account is moved to another bank chosen in the wheel, and the change is stored. */
+	@Test
+	public void aSavedBankIsChanged() throws Exception {
+		backend.find("sellers", "SellerId", "2001").put("GatheringMethod", "2");
+		backend.find("gatheringAccounts", "SellerId", "2001").put("bank", new JSONObject().put("BankId", "2")
+				.put("BankName", "中国建设银行").put("BankAccount", "6222000011112222").put("BankAccountType", "0")
+				.put("NameOpen", "张三").put("BankNameOpen", "朝阳支行").put("ProvinceCode", "11").put("ProvinceName", "北京")
+				.put("CityCode", "1101").put("CityName", "北京").put("CountyCode", "110105").put("CountyName", "朝阳区"));
+		login();
+		Settlement_CashAccount_Activity account = start(Settlement_CashAccount_Activity.class, null);
+		click(account, R.id.CA_SelectBank);
+		((WheelView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.Bank)).setCurrentItem(3);
+		assertEquals("招商银行", text(account, R.id.CA_BankName));
+		click(account, R.id.CA_Save);
+		assertEquals("设置成功", lastToast());
+		JSONObject bank = backend.find("gatheringAccounts", "SellerId", "2001").getJSONObject("bank");
+		assertEquals("4|招商银行|6222000011112222", bank.getString("BankId") + "|" + bank.getString("BankName") + "|" + bank.getString("BankAccount"));
 	}
 
 	private TradeCredit_PassWord_Activity password(Activity credit) {

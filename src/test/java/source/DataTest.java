@@ -202,8 +202,12 @@ public class DataTest extends AppTest {
 		assertEquals(TODAY + "|45.00|1|4.50|2016-06-15|98.00|1|0.00|2016-05-26|0.00|0|12.80|2016-05-03|0.00|0|20.00|"
 				+ "2016-04-12|0.00|0|36.50|", rows(agency, R.id.mlv_show_data));
 
-		// the old data home: its request is answered, and its channel link opens the analysis of its days
+		// the old data home: the week's figures and chart, its leaderboard, its channel link opens the analysis of its days
 		DataEngineActivity home = start(DataEngineActivity.class, new Intent());
+		assertEquals("111.00|" + LocalDate.now().minusDays(6) + "|[0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 111.0]", text(home, R.id.tv_home_data_head_money)
+				+ "|" + text(home, R.id.tv_data_home_startTime) + "|" + points(home));
+		click(home, R.id.lin_data_right_sisters);
+		assertTrue(rows(open(DataLeaderBoardActivity.class), R.id.lsv_hdlb).startsWith("示例小店南山店|0.00|订单量: 0|"));
 		click(home, R.id.lin_data_lahm_gui);
 		DataStoreMarketActivity market = open(DataStoreMarketActivity.class);
 		assertEquals("最近7天数据|代客下单=1.0 分销商=1.0", text(market, R.id.tv_title_cntent_minor) + "|" + pie(market));
@@ -214,6 +218,9 @@ public class DataTest extends AppTest {
 		login();
 		backend.rows("stores").removeIf(st -> st.optString("TenantId").equals("1001"));
 		DataStatementActivity s = start(DataStatementActivity.class, new Intent());
+		s.findViewById(R.id.lin_data_cntent_title).performClick();
+		popup().findViewById(R.id.tv_data_pw_time).performClick();
+		ShadowDialog.getLatestDialog().cancel(); // no custom period: the board still ranks the week
 		click(s, R.id.lin_ds_performance_statement);
 		DataLeaderBoardActivity board = open(DataLeaderBoardActivity.class);
 		assertEquals(View.GONE, board.findViewById(R.id.lin_dlb_futitle).getVisibility());

@@ -51,7 +51,7 @@ public class DataRoutes {
 	public static void register(final Backend b) {
 		// ---- statement tab and history ----------------------------------------------------------
 		b.on(Server_API.OMS_API_DATA_TENANTGETNEWMAINCHART, r -> mainChart(b, r));
-		b.on(Server_API.OMS_API_DATA_TENANTGETMAINLIST, r -> head(b, r, period(r)));
+		b.on(Server_API.OMS_API_DATA_TENANTGETMAINLIST, r -> mainChart(b, r));
 		b.on(Server_API.OMS_API_DATA_TENANTGETDAYSLIST, r -> history(b, r));
 
 		// ---- analyses: pie by type, then the goods ranked within a type ---------------------------
