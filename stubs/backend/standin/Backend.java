@@ -26,7 +26,13 @@ package standin;
  * keeps storeid/tenantid/sellerid) onto the field of the same name ignoring case (as sent if none).
  * Helpers for own handlers: b.rows(coll) (the live list), b.find(coll, field, value),
  * b.select(r, coll, specs...), b.page(r, rows), b.newId(), b.field(row, name), b.checkCode(r,
- * phoneKey, codeKey). r.str(key), r.num(key, def), r.has(key), r.p (all params), r.api.
+ * phoneKey, codeKey). r.str(key), r.num(key, def), r.has(key), r.p (all params), r.api, r.form (the
+ * posted form: ver, time, data, hash, ...).
+ *   b.onPage("today", r -> html)              the web page /page/today; r.str reads the query (a
+ *                                             path without a handler answers a plain page).
+ *   b.qr(link)                                the URL of a QR picture of the link: /img/qr?text=LINK
+ *                                             (URL-encoded; the seed writes it as is), drawn with
+ *                                             ZXing. Other /img/... URLs answer a placeholder.
  * Test calls: Backend.smsCode(phone), Backend.markPaid(tradeId), Backend.isPaid(tradeId).
  * Every ...GETCODE path stores a fresh code for "mobileno" (or "phone") with no route needed.
  */
@@ -36,8 +42,14 @@ import com.syteza.lahm.merchant.enums.Server_API;
 import com.syteza.lahm.merchant.lib.crypt3Des;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.awt.image.BufferedImage;
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -48,6 +60,7 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayDeque;
@@ -64,6 +77,8 @@ import java.util.Random;
 import java.util.Set;
 import java.util.function.BiPredicate;
 import java.util.function.Consumer;
+
+import javax.imageio.ImageIO;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -98,14 +113,16 @@ public class Backend {
 		return new Fail(msg);
 	}
 
-	/** One request: its constant and its decrypted parameters. */
+	/** One request: its constant, its decrypted parameters and the posted form. */
 	public static class Req {
 		public final Server_API api;
 		public final JSONObject p;
+		public final Map<String, String> form;
 
-		Req(Server_API api, JSONObject p) {
+		Req(Server_API api, JSONObject p, Map<String, String> form) {
 			this.api = api;
 			this.p = p;
+			this.form = form;
 		}
 
 		public String str(String key) {
@@ -134,6 +151,7 @@ public class Backend {
 
 	private final Map<String, List<JSONObject>> db = new LinkedHashMap<String, List<JSONObject>>();
 	private final Map<Server_API, Handler> routes = new HashMap<Server_API, Handler>();
+	private final Map<String, Handler> pages = new HashMap<String, Handler>();
 	private final Map<String, String> smsCodes = new HashMap<String, String>();
 	private final Set<String> paid = new HashSet<String>();
 	private final ArrayDeque<String> paidUnreported = new ArrayDeque<String>();
@@ -342,6 +360,10 @@ public class Backend {
 		routes.put(api, h);
 	}
 
+	public void onPage(String name, Handler h) {
+		pages.put(name, h);
+	}
+
 	public void list(Server_API api, final String coll, final String... specs) {
 		on(api, r -> page(r, select(r, coll, specs)));
 	}
@@ -437,15 +459,24 @@ public class Backend {
 	private void serve(HttpExchange ex) throws IOException {
 		try {
 			String path = ex.getRequestURI().getPath().substring(1);
-			if (path.startsWith("img/")) {
+			Map<String, String> query = form(ex.getRequestURI().getRawQuery());
+			if (path.equals("img/qr")) {
+				send(ex, "image/png", qrPicture(query.get("text")));
+			} else if (path.startsWith("img/")) {
 				send(ex, "image/png", PNG);
 			} else if (path.startsWith("files/")) {
 				send(ex, "application/octet-stream", "stand-in file\n".getBytes(StandardCharsets.UTF_8));
 			} else if (path.startsWith("page/")) {
-				send(ex, "text/html; charset=utf-8",
-						"<html><body>stand-in page</body></html>".getBytes(StandardCharsets.UTF_8));
+				Handler page = pages.get(path.substring(5));
+				String html = "<html><body>stand-in page</body></html>";
+				try {
+					html = page == null ? html : (String) page.handle(new Req(null, new JSONObject(query), query));
+				} catch (Exception e) {
+					throw new IOException(e);
+				}
+				send(ex, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
 			} else {
-				Map<String, String> form = form(ex.getRequestBody());
+				Map<String, String> form = form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
 				send(ex, "application/json; charset=utf-8",
 						answer(path, form).getBytes(StandardCharsets.UTF_8));
 			}
@@ -462,10 +493,37 @@ public class Backend {
 		out.close();
 	}
 
-	private static Map<String, String> form(InputStream in) throws IOException {
+	/** The URL of a QR picture that holds the link. */
+	public String qr(String link) {
+		try {
+			return url() + "img/qr?text=" + URLEncoder.encode(link, "UTF-8");
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** A QR picture of the text, 200 px square (the size at which the share dialog shows it). */
+	private static byte[] qrPicture(String text) throws IOException {
+		try {
+			BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+			BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+			for (int y = 0; y < m.getHeight(); y++) {
+				for (int x = 0; x < m.getWidth(); x++) {
+					img.setRGB(x, y, m.get(x, y) ? 0 : 0xffffff);
+				}
+			}
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			ImageIO.write(img, "png", out);
+			return out.toByteArray();
+		} catch (WriterException e) {
+			throw new IOException(e);
+		}
+	}
+
+	/** The pairs of a form body or URL query (none for null). */
+	private static Map<String, String> form(String body) throws IOException {
 		Map<String, String> form = new HashMap<String, String>();
-		String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		for (String pair : body.split("&")) {
+		for (String pair : body == null ? new String[0] : body.split("&")) {
 			int eq = pair.indexOf('=');
 			if (eq > 0) {
 				form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
@@ -492,7 +550,7 @@ public class Backend {
 			if (json.isEmpty()) {
 				throw fail("data error");
 			}
-			Req r = new Req(api, new JSONObject(json));
+			Req r = new Req(api, new JSONObject(json), form);
 			Handler h = api == null ? null : routes.get(api);
 			Object out;
 			if (h != null) {

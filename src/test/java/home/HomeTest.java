@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -18,6 +19,9 @@ import com.syteza.lahm.merchant.db.SharedPrefsUtil;
 import com.syteza.lahm.merchant.lahm.util.KeyCode;
 import com.syteza.lahm.service.VersionUpdateService;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -28,6 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.AppTest;
+import stores.DataWebActivity;
 
 @Config(shadows = {RealTabHost.Host.class, RealTabHost.Spec.class, RealTabHost.Manager.class})
 public class HomeTest extends AppTest {
@@ -83,7 +88,7 @@ public class HomeTest extends AppTest {
 		assertEquals(View.VISIBLE, list.getAdapter().getView(header + 1, null, list).findViewById(R.id.iv_status_flag).getVisibility());
 	}
 
-	/** Job 8: today's figures are computed from the tenant's trades. */
+	/** Job 8: today's figures (dashboard and daily report) are computed from the tenant's trades. */
 	@Test
 	public void dashboardShowsTodaysFigures() throws Exception {
 		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
@@ -100,6 +105,21 @@ public class HomeTest extends AppTest {
 		assertEquals("2", ((TextView) home.findViewById(R.id.tv_amh_count)).getText().toString());
 		assertEquals("2", ((TextView) home.findViewById(R.id.tv_amh_cjs)).getText().toString());
 		assertEquals("130.50", ((TextView) home.findViewById(R.id.tv_amh_cje)).getText().toString());
+
+		// the daily report shows the same figures; a sale changes them
+		home.findViewById(R.id.home_item_day).performClick();
+		String report = shadowOf((WebView) open(DataWebActivity.class).findViewById(R.id.StoreWeb)).getLastLoadedUrl();
+		String page = page(report);
+		assertTrue(page, page.contains("今日成交额: 130.50") && page.contains("今日成交数: 2") && page.contains("待发货: 2"));
+		trade("9007", "1001", "1", "2", "m6", "20", now);
+		page = page(report);
+		assertTrue(page, page.contains("今日成交额: 150.50") && page.contains("今日成交数: 3") && page.contains("待发货: 3"));
+	}
+
+	private static String page(String url) throws Exception {
+		try (InputStream in = new URL(url).openStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
 	}
 
 	private void trade(String id, String tenant, String state, String receive, String member, String fee, String time)

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.ContentUris;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -32,6 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
+import scan.Frames;
 import standin.AppTest;
 
 @Config(shadows = GalleryInsert.class)
@@ -72,7 +74,7 @@ public class ShareStoreTest extends AppTest {
 		dialog.findViewById(R.id.lin_home_share_erweima).performClick();
 		assertEquals(View.GONE, grid.getVisibility());
 		ImageView qr = (ImageView) dialog.findViewById(R.id.iv_dimensions);
-		waitFor(() -> qr.getDrawable() != null && qr.getDrawable().getIntrinsicWidth() == 64);
+		waitFor(() -> qr.getDrawable() != null && qr.getDrawable().getIntrinsicWidth() == 200);
 		ByteArrayOutputStream gallery = new ByteArrayOutputStream();
 		shadowOf(app.getContentResolver()).registerOutputStream(
 				ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), gallery);
@@ -82,7 +84,9 @@ public class ShareStoreTest extends AppTest {
 		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, saved.getUri());
 		assertTrue(saved.getContentValues().getAsString(MediaStore.MediaColumns.DISPLAY_NAME).endsWith(".jpg"));
 		assertTrue(shadowOf(app.getContentResolver()).getDeleteStatements().isEmpty());
-		assertEquals("the QR view as drawn", qr.getWidth(), BitmapFactory.decodeByteArray(gallery.toByteArray(), 0, gallery.size()).getWidth());
+		Bitmap picture = BitmapFactory.decodeByteArray(gallery.toByteArray(), 0, gallery.size());
+		assertEquals("the QR view as drawn", qr.getWidth(), picture.getWidth());
+		assertEquals("the saved QR holds the store's link", store.getString("UrlStore"), Frames.read(picture));
 		assertEquals("only the gallery keeps it", 0, new File(Environment.getExternalStorageDirectory(), "Boohee").list().length);
 	}
 

@@ -427,7 +427,7 @@ public class AgencyRoutes {
 		} while (b.find("agencyQrcodes", "InviteCode", code) != null);
 		JSONObject q = new JSONObject().put("TenantId", tenantId).put("DealerId", dealerId).put("InviteCode", code)
 				.put("Url", pageOf(b, tenantId, dealerId))
-				.put("Qrcode", b.url() + "img/ctqr" + tenantId + "-" + dealerId + ".png");
+				.put("Qrcode", b.qr(pageOf(b, tenantId, dealerId)));
 		b.rows("agencyQrcodes").add(q);
 		return q;
 	}

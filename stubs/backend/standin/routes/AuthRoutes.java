@@ -54,7 +54,7 @@ public class AuthRoutes {
 					.put("TenantName", r.str("companyname")).put("StoreName", r.str("companyname"))
 					.put("StoreLogo", b.url() + "img/logo" + tenantId + ".png")
 					.put("UrlStore", b.url() + "s?tid=" + tenantId)
-					.put("UrlStoreQrcode", b.url() + "img/qr" + tenantId + ".png")
+					.put("UrlStoreQrcode", b.qr(b.url() + "s?tid=" + tenantId))
 					.put("PayConfig", new JSONObject().put("IsEnableWeChat", "0").put("IsEnableCash", "1")
 							.put("IsEnableStorePos", "0").put("IsEnableAliPay", "0").put("IsEnableUnionPay", "0")
 							.put("IsEnableSinaWeibo", "0").put("IsEnableCod", "0")));

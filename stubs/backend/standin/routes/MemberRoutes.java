@@ -28,8 +28,9 @@ import standin.Backend.Req;
  * - coupons: exchange coupons (CouponId, CouponName, Money, Deadline yyyy-MM-dd, CouponColor) and
  *   couponCards: their card keys (CouponId, CardKey, MemberId and UseTime once recharged).
  * - memberRecharges: changes of a member's balance (MemberId, ChangeMoney, OriginName, CreateTime).
- * - memberRegistrations: registration QR codes handed out for a phone (TenantId, MobileNo,
- *   RegQrcode); the customer registering through one is the test call customerRegisters.
+ * - memberRegistrations: registration QR codes handed out for a phone (TenantId, MobileNo, Url the
+ *   registration link, RegQrcode its QR picture); the customer registering through the link is the
+ *   test call customerRegisters.
  * A member's orders and bought goods are views of the trades (MemberId, TradeState, FeeFinal,
  * TimeCreate, GoodsList[GoodsId, GoodsName, GoodsPicture]); closed trades (4) don't count. A
  * goods' BuyCount is the number of the member's trades holding it, TradeId the latest of them.
@@ -109,8 +110,9 @@ public class MemberRoutes {
 					}
 				}
 				if (reg == null) {
-					reg = new JSONObject().put("TenantId", r.str("tenantid")).put("MobileNo", phone)
-							.put("RegQrcode", b.url() + "img/regqr" + b.newId() + ".png");
+					String url = b.url() + "reg?tid=" + r.str("tenantid") + "&mobileno=" + phone;
+					reg = new JSONObject().put("TenantId", r.str("tenantid")).put("MobileNo", phone).put("Url", url)
+							.put("RegQrcode", b.qr(url));
 					b.rows("memberRegistrations").add(reg);
 				}
 				qrcode = reg.getString("RegQrcode");
@@ -305,15 +307,15 @@ public class MemberRoutes {
 	}
 
 	/**
-	 * The customer's side of adding a member (test call): the customer scans the registration QR
-	 * code that MEMBER_MOBILE_CHECK handed out and registers; from then on the phone is a member
-	 * of that tenant, with the tenant's default grade. Returns the new MemberId.
+	 * The customer's side of adding a member (test call): the customer opens the link of the
+	 * registration QR code that MEMBER_MOBILE_CHECK handed out and registers; from then on the phone
+	 * is a member of that tenant, with the tenant's default grade. Returns the new MemberId.
 	 */
-	public static String customerRegisters(String regQrcode, String nickname) throws Exception {
+	public static String customerRegisters(String url, String nickname) throws Exception {
 		Backend b = Backend.current();
-		JSONObject reg = b.find("memberRegistrations", "RegQrcode", regQrcode);
+		JSONObject reg = b.find("memberRegistrations", "Url", url);
 		if (reg == null) {
-			throw new IllegalArgumentException("no registration code " + regQrcode);
+			throw new IllegalArgumentException("no registration link " + url);
 		}
 		b.rows("memberRegistrations").remove(reg);
 		String level = "0";

@@ -601,7 +601,7 @@ public class OrderRoutes {
 					.put("CourierId", "0").put("CourierName", "")
 					.put("TakeCode", e.getKey().equals("0") ? "" : code())
 					.put("IsException", "0").put("ExceptionType", "0").put("ExceptionExplain", "")
-					.put("WeixinPayQrCode", b.url() + "img/wxpay" + id + ".png")
+					.put("WeixinPayQrCode", b.qr(b.url() + "page/wxpay?tradeid=" + id))
 					.put("WeixinPayUrl", b.url() + "page/wxpay?tradeid=" + id)
 					.put("AppointmentInfo", new JSONObject().put("AppointmentTime", "")
 							.put("CustomerName", member != null ? member.optString("Nickname") : "")

@@ -406,7 +406,7 @@ public class SettingRoutes {
 			if (s == null || !s.optString("TenantId").equals(r.str("tenantid"))) {
 				throw Backend.fail("请先选择门店");
 			}
-			return new JSONObject().put("StoreQrcode", b.url() + "img/storeqr" + r.str("storeid") + ".png")
+			return new JSONObject().put("StoreQrcode", b.qr(b.url() + "s?sid=" + r.str("storeid")))
 					.put("Timestamp", String.valueOf(System.currentTimeMillis()));
 		});
 		// Whether someone applied to join the store since the code was shown.

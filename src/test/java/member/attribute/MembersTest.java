@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.syteza.lahm.merchant.R;
@@ -23,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import scan.Frames;
 import standin.AppTest;
 import standin.routes.MemberRoutes;
 import trade.TradeDetailActivity;
@@ -88,12 +91,12 @@ public class MembersTest extends AppTest {
 
 		((EditText) add.findViewById(R.id.et_search)).setText("13912345678");
 		click(add, R.id.tv_hc_seek);
-		Intent codeIntent = started(SaddClientCodeActivity.class);
-		String qrcode = codeIntent.getStringExtra("RegQrcode");
-		SaddClientCodeActivity code = start(SaddClientCodeActivity.class, codeIntent);
+		SaddClientCodeActivity code = open(SaddClientCodeActivity.class);
 		assertFalse(code.isFinishing());
-		// the customer scans the code and registers; the next poll (5 s on) sees it
-		MemberRoutes.customerRegisters(qrcode, "新会员甲");
+		// the customer scans the shown code and registers through its link; the next poll (5 s on) sees it
+		ImageView qr = (ImageView) code.findViewById(R.id.iv_sadd_cc);
+		waitFor(() -> qr.getDrawable().getIntrinsicWidth() == 200);
+		MemberRoutes.customerRegisters(Frames.read(((BitmapDrawable) qr.getDrawable()).getBitmap()), "新会员甲");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		waitFor(code::isFinishing);
 		assertEquals("添加会员成功!", lastToast());
