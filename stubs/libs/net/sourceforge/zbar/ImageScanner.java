@@ -23,6 +23,8 @@ import java.util.Map;
 public class ImageScanner {
 
 	private final MultiFormatReader mReader = new MultiFormatReader();
+	/** A second pass for a code that ZXing's finder misreads: read as a code alone in the frame. */
+	private final MultiFormatReader mPureReader = new MultiFormatReader();
 	private final Map<Integer, Integer> mConfig = new HashMap<Integer, Integer>();
 	private SymbolSet mResults = new SymbolSet(new ArrayList<Symbol>());
 
@@ -31,6 +33,9 @@ public class ImageScanner {
 		hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
 		hints.put(DecodeHintType.CHARACTER_SET, "UTF-8");
 		mReader.setHints(hints);
+		hints = new EnumMap<DecodeHintType, Object>(hints);
+		hints.put(DecodeHintType.PURE_BARCODE, Boolean.TRUE);
+		mPureReader.setHints(hints);
 	}
 
 	/**
@@ -51,12 +56,18 @@ public class ImageScanner {
 			PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, width, height, 0, 0,
 					width, height, false);
 			try {
-				Result result = mReader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)));
+				Result result;
+				try {
+					result = mReader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)));
+				} catch (NotFoundException e) {
+					result = mPureReader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)));
+				}
 				found.add(new Symbol(typeOf(result.getBarcodeFormat()), result.getText()));
 			} catch (NotFoundException e) {
 				// no code in this frame
 			} finally {
 				mReader.reset();
+				mPureReader.reset();
 			}
 		}
 		mResults = new SymbolSet(found);
