@@ -271,12 +271,9 @@ public class IndentTest extends AppTest {
 		}
 
 		IndentMain basket = start(IndentMain.class, new Intent());
-		ListView bl = (ListView) basket.findViewById(R.id.stock_listview);
-		assertEquals(2, bl.getAdapter().getCount());
-		bl.performItemClick(bl.getChildAt(0), 0, 0); // a line opens its pop-up
-		settle();
-		assertEquals("有机大米5kg", ((TextView) shadowOf(app).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.WarePopName)).getText().toString());
+		assertEquals(2, list(basket, R.id.stock_listview).getAdapter().getCount());
+		clickRow(basket, R.id.stock_listview, 0); // a line opens its pop-up
+		assertEquals("有机大米5kg", text(popup(), R.id.WarePopName));
 		shadowOf(app).getLatestPopupWindow().dismiss();
 		click(basket, R.id.submit_bt);
 		Indent_Submit submit = start(Indent_Submit.class, shadowOf(basket).getNextStartedActivityForResult().intent);

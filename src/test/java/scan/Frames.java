@@ -10,10 +10,11 @@ import com.google.zxing.oned.Code128Writer;
 
 import java.util.Arrays;
 
-import net.sourceforge.zbar.Config;
-import net.sourceforge.zbar.Image;
 import net.sourceforge.zbar.ImageScanner;
 import net.sourceforge.zbar.Symbol;
+
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Plays the camera for the scanners: hands them a preview frame that shows a barcode. */
 public class Frames {
@@ -42,26 +43,25 @@ public class Frames {
 	}
 
 	/**
-	 * Holds a picture before the scan screen's camera: its grey levels as a "Y800" frame through the
-	 * decoding of ScanViewMainActivity's preview callback; the text of the code found, or null.
+	 * Holds the picture (its grey levels, centred on white) before the scan screen's camera for one
+	 * preview frame; the text that the screen's scanner read from it, or null.
 	 */
 	public static String read(Bitmap picture) {
-		int w = picture.getWidth(), h = picture.getHeight();
-		int[] pixels = new int[w * h];
-		picture.getPixels(pixels, 0, w, 0, 0, w, h);
-		byte[] frame = new byte[w * h];
-		for (int i = 0; i < frame.length; i++) {
-			frame[i] = (byte) ((Color.red(pixels[i]) + Color.green(pixels[i]) + Color.blue(pixels[i])) / 3);
-		}
-		ImageScanner scanner = new ImageScanner();
-		scanner.setConfig(0, Config.X_DENSITY, 3);
-		scanner.setConfig(0, Config.Y_DENSITY, 3);
-		Image image = new Image(w, h, "Y800");
-		image.setData(frame);
-		if (scanner.scanImage(image) != 0) {
-			for (Symbol sym : scanner.getResults()) {
-				return sym.getData();
+		ScanViewMainActivity a = Robolectric.buildActivity(ScanViewMainActivity.class).setup().get();
+		Camera camera = ReflectionHelpers.getField(a, "mCamera");
+		Camera.Size size = camera.getParameters().getPreviewSize();
+		int left = (size.width - picture.getWidth()) / 2, top = (size.height - picture.getHeight()) / 2;
+		byte[] frame = new byte[size.width * size.height * 3 / 2];
+		Arrays.fill(frame, (byte) 0xff);
+		for (int y = 0; y < picture.getHeight(); y++) {
+			for (int x = 0; x < picture.getWidth(); x++) {
+				int c = picture.getPixel(x, y);
+				frame[(top + y) * size.width + left + x] = (byte) ((Color.red(c) + Color.green(c) + Color.blue(c)) / 3);
 			}
+		}
+		a.previewCb.onPreviewFrame(frame, camera);
+		for (Symbol sym : ((ImageScanner) ReflectionHelpers.getField(a, "scanner")).getResults()) {
+			return sym.getData();
 		}
 		return null;
 	}

@@ -159,7 +159,7 @@ public class SettlementTest extends AppTest {
 		login();
 		Settlement_CashAccount_Activity account = start(Settlement_CashAccount_Activity.class, null);
 		click(account, R.id.CA_SelectBank);
-		((WheelView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.Bank)).setCurrentItem(3);
+		((WheelView) popup().findViewById(R.id.Bank)).setCurrentItem(3);
 		assertEquals("招商银行", text(account, R.id.CA_BankName));
 		click(account, R.id.CA_Save);
 		assertEquals("设置成功", lastToast());

@@ -23,7 +23,6 @@ import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.AppTest;
@@ -261,10 +260,6 @@ public class DataTest extends AppTest {
 		android.widget.ListView l = (android.widget.ListView) a.findViewById(R.id.lsv_dlbd_dynamic);
 		View v = l.getAdapter().getView(row + l.getHeaderViewsCount(), null, l);
 		return v.findViewById(R.id.lin_data_dlbd_background).getLayoutParams().width;
-	}
-
-	private static View popup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 	}
 
 	private static View dialog() {

@@ -201,10 +201,19 @@ public abstract class AppTest {
 		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
-	/** Clicks the list row at that position (pulled lists count their header as row 0). */
+	/**
+	 * Clicks the list row at that position (pulled lists count their header as row 0), handing on
+	 * its view where it is shown, as a tap does.
+	 */
 	protected static void clickRow(Activity a, int listId, int position) {
-		list(a, listId).performItemClick(null, position, position);
+		AdapterView<?> l = list(a, listId);
+		l.performItemClick(l.getChildAt(position - l.getFirstVisiblePosition()), position, position);
 		settle();
+	}
+
+	/** The content of the latest pop-up window. */
+	protected static View popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 	}
 
 	/** The list of that id, or the list inside it (pull-to-refresh). */

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.syteza.lahm.merchant.R;
 import com.syteza.lahm.merchant.base.Base;
@@ -70,12 +69,9 @@ public class StockTest extends AppTest {
 		}
 
 		StockViewMainActivity basket = start(StockViewMainActivity.class, new Intent());
-		ListView bl = (ListView) basket.findViewById(R.id.stock_listview);
-		assertEquals(2, bl.getAdapter().getCount());
-		bl.performItemClick(bl.getChildAt(0), 0, 0); // a line opens its pop-up
-		settle();
-		assertEquals("有机大米5kg", ((TextView) shadowOf(app).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.WarePopName)).getText().toString());
+		assertEquals(2, list(basket, R.id.stock_listview).getAdapter().getCount());
+		clickRow(basket, R.id.stock_listview, 0); // a line opens its pop-up
+		assertEquals("有机大米5kg", text(popup(), R.id.WarePopName));
 		shadowOf(app).getLatestPopupWindow().dismiss();
 		click(basket, R.id.submit_bt);
 		IntentForResult toSubmit = shadowOf(basket).getNextStartedActivityForResult();

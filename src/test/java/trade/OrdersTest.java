@@ -382,7 +382,7 @@ public class OrdersTest extends AppTest {
 		assertEquals("确认提货", text(d, R.id.tradeDetail_sunmit));
 		assertEquals(View.GONE, d.findViewById(R.id.tradeDetail_close).getVisibility());
 		d.findViewById(R.id.tradeDetail_sunmit).performClick();
-		View pop = shadowOf(app).getLatestPopupWindow().getContentView();
+		View pop = popup();
 		EditText code = (EditText) pop.findViewById(R.id.pickup_EditText);
 		code.setText("123456");
 		pop.findViewById(R.id.pickup_Certain).performClick();
