@@ -127,9 +127,13 @@ public class AgencyListActivity extends Activity implements AdapterView.OnItemCl
 		// The time is captured before sending and passed to listViewDelays when the response
 		// arrives.
 		lastRequestTime = System.currentTimeMillis();
+		if (!isReflash && mIsEnd) {
+			MListViewLoadUtils.listViewDelays(lastRequestTime, adapter, mListView, data, true);
+			return;
+		}
 		// The page index advances only while the last page was full. Refresh always resets it to
 		// 0. For example: the first load uses 0, and a load-more after a full page uses 1. Once a
-		// page returns 7 of 10 rows, later load-mores resend the same index.
+		// page returns 7 of 10 rows, later load-mores send no request.
 		STARTID = mIsEnd ? STARTID : STARTID + 1;
 		if (isReflash) {
 			STARTID = 0;
