@@ -99,6 +99,7 @@ public class Agency_Info_SellTrade extends Activity {
 			// Cleared before the page 0 request, so its result replaces the list rather than
 			// adding to it.
 			mLists.clear();
+			adapter.notifyDataSetChanged();
 			currentPage = 0;
 			initdata(0);
 			refreshListView.onRefreshComplete();
