@@ -108,6 +108,9 @@ public class AddClerkActivity extends Activity {
 					@Override
 					public void onResponse(String tag, mServerRequest resData) {
 
+						if (!(resData.getData() instanceof JSONObject)) {
+							return;
+						}
 						JSONObject object = (JSONObject) resData.getData();
 						try {
 							if (object.getString("IsEmpty").equals("0")) {
