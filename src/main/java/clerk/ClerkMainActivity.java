@@ -80,6 +80,9 @@ public class ClerkMainActivity extends Activity {
 		params.SetValues("storeid", storeId);
 		list.clear();
 		allList.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		Server_API api = Server_API.OMS_API_CLERK_LIST;
 
 		new Util(getApplicationContext()).HttpSend(params, api,
@@ -102,10 +105,9 @@ public class ClerkMainActivity extends Activity {
 											jsonObject.getString("SellerName"));
 									map.put("clerkPhone",
 											jsonObject.getString("MobileNo"));
-									// list.add comes before the fields that only allList needs; if
-									// one of those throws, the two lists stop matching by index
-									// and later taps open the wrong clerk.
-									list.add(map);
+									// list.add comes after the fields that only allList needs; if
+									// one of those throws, the row is skipped in both lists and
+									// they keep matching by index.
 
 									Map<String, Object> allMap = new HashMap<String, Object>();
 									allMap.put("clerkName",
@@ -118,6 +120,7 @@ public class ClerkMainActivity extends Activity {
 											jsonObject.getString("IsManager"));
 									allMap.put("SellerId",
 											jsonObject.getString("SellerId"));
+									list.add(map);
 									allList.add(allMap);
 								} catch (JSONException e) {
 									e.printStackTrace();
