@@ -67,15 +67,20 @@ public class AgencySellTradeAdapter extends BaseAdapter {
 		} else {
 			h = (holderView) convertView.getTag();
 		}
-		// Visibility is only ever switched on here and never reset, so a recycled first or last
-		// row can pass its header or footer to another position.
+		// Visibility is set for every position, so a recycled first or last row does not pass
+		// its header or footer to another position.
 		if (position == 0) {
 			h.headView.setVisibility(View.VISIBLE);
+		} else {
+			h.headView.setVisibility(View.GONE);
 		}
 
 		if (lists.size() == position + 1) {
 			h.view.setVisibility(View.GONE);
 			h.footView.setVisibility(View.VISIBLE);
+		} else {
+			h.view.setVisibility(View.VISIBLE);
+			h.footView.setVisibility(View.GONE);
 		}
 		h.Money.setText("￥" + lists.get(position).getFeeFinal());
 		h.TimeCreate.setText(lists.get(position).getCreateTime());
