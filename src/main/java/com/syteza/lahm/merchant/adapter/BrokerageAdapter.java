@@ -86,11 +86,16 @@ public class BrokerageAdapter extends BaseAdapter{
 		// the footer.
 		if(position==0){
 			holder.headView.setVisibility(View.VISIBLE);
+		}else{
+			holder.headView.setVisibility(View.GONE);
 		}
 		
 		if(lists.size()==(position+1)){//最后一项
 			holder.view.setVisibility(View.GONE);
 			holder.footView.setVisibility(View.VISIBLE);
+		}else{
+			holder.view.setVisibility(View.VISIBLE);
+			holder.footView.setVisibility(View.GONE);
 		}
 		
 		holder.tenantName.setText(lists.get(position).getTenantName());
