@@ -85,12 +85,17 @@ public class ClientIndentAdapter extends BaseAdapter {
 		// The header appears on position 0 only, so the list reads as one grouped block.
 		if(position==0){
 			holder.headView.setVisibility(View.VISIBLE);
+		}else{
+			holder.headView.setVisibility(View.GONE);
 		}
 		
 		// The last row hides its divider and shows the footer to close the block.
 		if(lists.size()==(position+1)){//最后一项
 			holder.view.setVisibility(View.GONE);
 			holder.footView.setVisibility(View.VISIBLE);
+		}else{
+			holder.view.setVisibility(View.VISIBLE);
+			holder.footView.setVisibility(View.GONE);
 		}
 		
 		
