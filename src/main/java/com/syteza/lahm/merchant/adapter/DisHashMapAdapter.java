@@ -83,7 +83,8 @@ public class DisHashMapAdapter extends BaseAdapter
 		// null text.
 		String name = (String)list.get(position).get("KeyName");
 		holder.textMenu.setText(name);
-		// The image of each of the first four items is set only once
+		holder.image_menu.setImageDrawable((Drawable)list.get(position).get("KeyImage"));
+		// Each of the first four items clears its flag the first time it is shown
 		if(position == 0  && positionOne){
 			holder.textMenu.setText(name);
 			holder.image_menu.setImageDrawable((Drawable)list.get(position).get("KeyImage"));
