@@ -87,11 +87,18 @@ public class GoodsListAdapter extends BaseAdapter
 		if (position == 0)
 		{
 			h.headView.setVisibility(View.VISIBLE);
+		} else
+		{
+			h.headView.setVisibility(View.GONE);
 		}
 		if (lists.size() == position + 1)
 		{
 			h.view.setVisibility(View.GONE);
 			h.footView.setVisibility(View.VISIBLE);
+		} else
+		{
+			h.view.setVisibility(View.VISIBLE);
+			h.footView.setVisibility(View.GONE);
 		}
 
 		h.Barcode.setText("条码:" + lists.get(position).getIndentId());
