@@ -64,15 +64,20 @@ public class PaylistAdapter extends BaseAdapter {
 			h = (HolderView) convertView.getTag();
 		}
 
-		// Visibility is only switched on here and is never reset. A recycled view that was once a
-		// first or last row keeps its header or footer state.
+		// Visibility is set for every row, so a recycled view that was once a first or last row
+		// does not keep its header or footer state.
 		if (position == 0) {
 			h.headView.setVisibility(View.VISIBLE);
+		} else {
+			h.headView.setVisibility(View.GONE);
 		}
 		// True only for the last row. For example, with 5 items this is position 4.
 		if (lists.size() == position + 1) {
 			h.view.setVisibility(View.GONE);
 			h.footView.setVisibility(View.VISIBLE);
+		} else {
+			h.view.setVisibility(View.VISIBLE);
+			h.footView.setVisibility(View.GONE);
 		}
 		h.Money.setText("￥" + lists.get(position).getFeePay());
 		h.TimeCreate.setText(lists.get(position).getTimeCreate());
