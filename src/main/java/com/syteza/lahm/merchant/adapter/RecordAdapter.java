@@ -59,16 +59,21 @@ public class RecordAdapter extends BaseAdapter {
 			view.setTag(h);
 		}else
 			h = (holderView) view.getTag();
-		// The head view is only ever made visible here, never hidden again, so a recycled row
-		// keeps whatever visibility it had before.
+		// The head view is shown on the first row and hidden on the others, so a recycled row
+		// does not keep the visibility it had before.
 		if (position == 0) {
 			h.headView.setVisibility(View.VISIBLE);
+		} else {
+			h.headView.setVisibility(View.GONE);
 		}
-		// On the last row the divider view is hidden and the foot view is shown; as with the head
-		// view, these are not reset for other positions.
+		// On the last row the divider view is hidden and the foot view is shown; for other
+		// positions both are restored.
 		if (lists.size() == (position+1)) {
 			h.view.setVisibility(View.GONE);
 			h.footView.setVisibility(View.VISIBLE);
+		} else {
+			h.view.setVisibility(View.VISIBLE);
+			h.footView.setVisibility(View.GONE);
 		}
 		// The amount is shown with a yen sign in front, for example 12.5 becomes ￥12.5.
 		h.Money.setText("￥"+lists.get(position).getMoney());
