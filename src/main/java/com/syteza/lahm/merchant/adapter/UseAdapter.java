@@ -62,16 +62,21 @@ public class UseAdapter extends BaseAdapter {
 		} else {
 			h = (holderView) convertView.getTag();
 		}
-		// The header and footer visibilities are only ever switched on, never reset. A recycled
-		// view can keep them on another row.
+		// The header and footer visibilities are set on every call, so a recycled view does not
+		// keep them on another row.
 		if (position == 0) {
 			h.headView.setVisibility(View.VISIBLE);
+		} else {
+			h.headView.setVisibility(View.GONE);
 		}
 		// The last row hides its divider view and shows the footer; for example, with 5 entries
 		// this applies at position 4.
 		if (lists.size() == position + 1) {
 			h.view.setVisibility(View.GONE);
 			h.footView.setVisibility(View.VISIBLE);
+		} else {
+			h.view.setVisibility(View.VISIBLE);
+			h.footView.setVisibility(View.GONE);
 		}
 		h.Money.setText(Translation.ActionType(lists.get(position).getState())+lists.get(position).getMoney());
 		h.TimeCreate.setText(lists.get(position).getTimeCreate());
