@@ -312,6 +312,7 @@ public class DBhelper extends SQLiteOpenHelper{
 			db.execSQL("DROP TABLE IF EXISTS " + KEY_TABNAME2);
 			db.execSQL("DROP TABLE IF EXISTS " + KEY_TABNAME3);
 			db.execSQL("DROP TABLE IF EXISTS " + KEY_TABNAME_TIPS);
+			db.execSQL("DROP TABLE IF EXISTS " + KEY_TABNAME_HINT);
 			onCreate(db);
 		}
 	
