@@ -7,5 +7,5 @@ package com.syteza.lahm.merchant.lahm.util;
 public class AppConfig
 {
 	//图片缓存路径
-	public static final String BITMAP_CACHE="\\icon\\";
+	public static final String BITMAP_CACHE="/icon/";
 }
