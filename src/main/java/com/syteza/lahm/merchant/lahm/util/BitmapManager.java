@@ -441,8 +441,10 @@ public class BitmapManager {
      */
     public Bitmap getBitmapFromCache(String url) {
         Bitmap bitmap = null;
-        if (cache.containsKey(url)) {
-            bitmap = (Bitmap) cache.get(url).get();
+        synchronized (cache) {
+            if (cache.containsKey(url)) {
+                bitmap = (Bitmap) cache.get(url).get();
+            }
         }
         return bitmap;
     }
@@ -552,7 +554,9 @@ public class BitmapManager {
                 bitmap = Bitmap
                         .createScaledBitmap(bitmap, width, height, true);
             }
-            cache.put(url, new SoftReference<Bitmap>(bitmap));
+            synchronized (cache) {
+                cache.put(url, new SoftReference<Bitmap>(bitmap));
+            }
         }
 
         return bitmap;
@@ -565,6 +569,10 @@ public class BitmapManager {
      * @return
      */
     private Bitmap getNetBitmap(String urlStr) {
+        return getNetBitmap(urlStr, true);
+    }
+
+    private Bitmap getNetBitmap(String urlStr, boolean retry) {
         URL url;
         Bitmap bitmap = null;
 
@@ -580,7 +588,9 @@ public class BitmapManager {
         } catch (OutOfMemoryError e) {
             // 如果图片内存不够，回收内存后重试
             Runtime.getRuntime().gc();
-            bitmap = getNetBitmap(urlStr);
+            if (retry) {
+                bitmap = getNetBitmap(urlStr, false);
+            }
         } catch (Exception e) {
         }
         return bitmap;
