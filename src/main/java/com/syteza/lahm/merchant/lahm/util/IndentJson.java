@@ -69,9 +69,8 @@ public class IndentJson {
 		mIndent indent = new mIndent();
 		try {
 			indent.setGoodsAmount(object.getString("GoodsAmount"));
-			// Fills GoodsAmountSend from the GoodsAmountUnSend key, unlike indents, which reads
-			// GoodsAmountSend.
-			indent.setGoodsAmountSend(object.getString("GoodsAmountUnSend"));
+			// Fills GoodsAmountSend from the GoodsAmountSend key, as indents does.
+			indent.setGoodsAmountSend(object.getString("GoodsAmountSend"));
 			indent.setIndentId(object.getString("IndentId"));
 			indent.setIndentState(object.getString("IndentState"));
 			indent.setTimeCreate(object.getString("TimeCreate"));
