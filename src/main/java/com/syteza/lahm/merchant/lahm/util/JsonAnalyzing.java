@@ -1076,9 +1076,9 @@ public class JsonAnalyzing {
 	}
 
 	/**
-	 * "ChartData" is required and must be an object. "Day" and "MemberCount" are optional. Their
+	 * "ChartData" is required and must be an object. "Day" and "MemberCount" are optional. "Day"
 	 * items are cast to String, so a numeric item such as 5 throws ClassCastException, which this
-	 * catch does not handle.
+	 * catch does not handle. "MemberCount" items are turned into text with String.valueOf.
 	 */
 	public SecondsDetailsEntity mMarketGetSeckilDetail(JSONObject jsonObject) {
 		SecondsDetailsEntity detailsEntity = new SecondsDetailsEntity();
@@ -1113,7 +1113,7 @@ public class JsonAnalyzing {
 				JSONArray jsonArray = chartObj.getJSONArray("MemberCount");
 				String[] ss = new String[jsonArray.length()];
 				for (int i = 0; i < jsonArray.length(); i++) {
-					ss[i] = (String) jsonArray.get(i);
+					ss[i] = String.valueOf(jsonArray.get(i));
 				}
 				dataEntity.setMemberCount(ss);
 			}
@@ -1160,7 +1160,7 @@ public class JsonAnalyzing {
 				JSONArray jsonArray = chartObj.getJSONArray("MemberCount");
 				String[] ss = new String[jsonArray.length()];
 				for (int i = 0; i < jsonArray.length(); i++) {
-					ss[i] = (String) jsonArray.get(i);
+					ss[i] = String.valueOf(jsonArray.get(i));
 				}
 				chart.setMemberCount(ss);
 			}
@@ -1189,7 +1189,7 @@ public class JsonAnalyzing {
 	}
 
 	/**
-	 * Unlike the two chart parsers above, items are turned into text with String.valueOf, so
+	 * Unlike the "Day" arrays of the two chart parsers above, items are turned into text with String.valueOf, so
 	 * numbers are accepted. For example, 12 becomes "12" and 1.5 becomes "1.5". Chart data is
 	 * attached only after "MemberList" has been read, so a missing member list leaves both fields
 	 * unset.
