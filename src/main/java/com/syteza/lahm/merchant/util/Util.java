@@ -253,7 +253,7 @@ public class Util {
 
 						mServerRequest resObj = resData;
 
-						if (resObj.getStatus().getCode() == 1) {
+						if (resObj != null && resObj.getStatus().getCode() == 1) {
 							ShowUtil.toast(context, resObj.getStatus().getMsg(),
 									2000);
 							
