@@ -163,9 +163,10 @@ public class VersionUpdateService extends Service {
 				int length = conn.getContentLength();
 				if (is != null) {
 					if (SDCardUtils.isSDCardMounted()) {
-						File file = SDCardUtils.createNewFile(SDCardStoragePath.DEFAULT_FOLDER_PATH + "/", APK_NAME);
+						File file = new File(getFilesDir(), APK_NAME);
 						mApkFileLocalPath = file.getAbsolutePath();
 						fos = new FileOutputStream(file, false);
+						file.setReadable(true, false);
 						byte[] buffer = new byte[1024];
 						int count = 0;
 						float tatalReadSize = 0;
