@@ -294,8 +294,7 @@ public class HomePopularize extends Activity implements AdapterView.OnItemClickL
 			if (bitmap == null) {
 				ShowUtil.toast(this, "保存失败");
 			} else {
-				HomePopularize.saveImageToGallery(HomePopularize.this, bitmap);
-				ShowUtil.toast(this, "保存成功");
+				ShowUtil.toast(this, HomePopularize.saveImage(HomePopularize.this, bitmap) ? "保存成功" : "保存失败");
 				// Turning the cache off and on discards the stored bitmap, so the next save
 				// redraws the current image.
 				iv_dimension.setDrawingCacheEnabled(false);
@@ -310,6 +309,10 @@ public class HomePopularize extends Activity implements AdapterView.OnItemClickL
 	}
 
 	public static void saveImageToGallery(Context context, Bitmap bmp) {
+		saveImage(context, bmp);
+	}
+
+	private static boolean saveImage(Context context, Bitmap bmp) {
 		// 首先保存图片
 		File appDir = new File(Environment.getExternalStorageDirectory(), "Boohee");
 		if (!appDir.exists()) {
@@ -327,17 +330,21 @@ public class HomePopularize extends Activity implements AdapterView.OnItemClickL
 			fos.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
 		// 其次把文件插入到系统图库
 		try {
 			// The gallery keeps its own copy, so the written file is deleted afterwards. If the
-			// write above failed, this throws, and the delete is skipped.
-			MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), fileName, null);
+			// write above failed, the method has already returned.
+			String uri = MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), fileName, null);
 			file.delete();
+			return uri != null;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return false;
 		}
 	}
 }
