@@ -285,8 +285,11 @@ public class HomeShapeDialog extends Dialog implements AdapterView.OnItemClickLi
 			if (bitmap == null) {
 				ShowUtil.toast(context, "保存失败");
 			} else {
-				saveImageToGallery(context, bitmap);
-				ShowUtil.toast(context, "保存成功");
+				if (saveImage(context, bitmap)) {
+					ShowUtil.toast(context, "保存成功");
+				} else {
+					ShowUtil.toast(context, "保存失败");
+				}
 				iv_dimension.setDrawingCacheEnabled(true);
 			}
 			break;
@@ -298,6 +301,10 @@ public class HomeShapeDialog extends Dialog implements AdapterView.OnItemClickLi
 	 * the temporary file is deleted, so only the gallery entry remains.
 	 */
 	public static void saveImageToGallery(Context context, Bitmap bmp) {  
+	    saveImage(context, bmp);
+	}
+
+	private static boolean saveImage(Context context, Bitmap bmp) {  
 	    File appDir = new File(Environment.getExternalStorageDirectory(), "Boohee");  
 	    if (!appDir.exists()) {  
 	        appDir.mkdir();  
@@ -309,22 +316,28 @@ public class HomeShapeDialog extends Dialog implements AdapterView.OnItemClickLi
 	    try {  
 	        FileOutputStream fos = new FileOutputStream(file);  
 	        // A quality of 100 keeps the QR code at full JPEG quality so it stays scannable.
-	        bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);  
+	        boolean written = bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);  
 	        fos.flush();  
 	        fos.close();  
+	        if (!written) {
+	            return false;
+	        }
 	    }catch (FileNotFoundException e) {  
 	        e.printStackTrace();  
+	        return false;
 	    }catch (IOException e) {  
 	        e.printStackTrace();  
+	        return false;
 	    }  
-	    // This step runs even if the write above failed. In that case the insert throws
-	    // FileNotFoundException, and the error is only printed.
+	    // This step runs only after the write above succeeded.
 	    try {  
-	        MediaStore.Images.Media.insertImage(context.getContentResolver(),  
+	        String uri = MediaStore.Images.Media.insertImage(context.getContentResolver(),  
 	                file.getAbsolutePath(), fileName, null);  
 	        file.delete();  
+	        return uri != null;
 	    } catch (FileNotFoundException e) {  
 	        e.printStackTrace();  
+	        return false;
 	    }  
 	}
 
