@@ -211,6 +211,7 @@ public class MyMessageActivity extends Activity implements OnClickListener {
 			
 			break;
 		case R.id.rl_SelectArea:
+			if (window == null) break;
 			// Dims the activity window to 40% while the region picker is open; the picker's
 			// dismiss listener restores alpha to 1.
 			WindowManager.LayoutParams lp = getWindow().getAttributes();
