@@ -229,11 +229,17 @@ public class AddPaylist_Detail extends Activity implements View.OnClickListener 
 		// LoadImage's fixed path, 5002 reads the gallery Uri, and 5003 reads LoadImage's crop Uri.
 		switch (requestCode) {
 		case 5004:
+			if (resultCode != RESULT_OK) {
+				break;
+			}
 			String pathName = LoadImage.camera_path
 					+ LoadImage.camera_photo_name;
 			// decodeFile returns null if the camera file is missing or unreadable, which would
 			// fail in ResizeBitmap.
 			bitmaps = BitmapFactory.decodeFile(pathName);
+			if (bitmaps == null) {
+				break;
+			}
 			bitmap64(ResizeBitmap(bitmaps, 640));
 
 			// ResizeBitmap has already recycled this bitmap, so this second recycle only repeats
