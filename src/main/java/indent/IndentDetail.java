@@ -152,6 +152,9 @@ public class IndentDetail extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		// Every target screen gets the whole order under "mIndent" plus the seller name, and each
 		// case adds its own extras.
+		if(mindent == null){
+			return;
+		}
 		Intent intent = new Intent();
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("mIndent", mindent);
