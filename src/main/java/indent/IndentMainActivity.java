@@ -165,6 +165,7 @@ public class IndentMainActivity extends Activity {
 			// Clears the list and resets the page before reloading. Without this, a header pull
 			// would append duplicates of page 0.
 			arrayList.clear();
+			adapter.notifyDataSetChanged();
 			currentPage = 0;
 			initdata("0");
 			refreshListView.onRefreshComplete();
