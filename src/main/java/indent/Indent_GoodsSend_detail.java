@@ -100,7 +100,7 @@ public class Indent_GoodsSend_detail extends Activity{
 			public void onResponse(String tag, mServerRequest resData) {
 				LogUtils.d("Indent_GoodsSend_detail", resData.getData().toString());
 				// mSends stays null until this response arrives; the logistics click handler reads
-				// it, so a tap before the load finishes would dereference null.
+				// it, so a tap before the load finishes is ignored.
 				mSends = IndentJson.goodsSend((JSONObject)resData.getData());
 				SendId.setText(mSends.getSendId());
 				IndentId.setText(mSends.getIndentId());
@@ -148,6 +148,9 @@ public class Indent_GoodsSend_detail extends Activity{
 		
 		@Override
 		public void onClick(View v) {
+			if (mSends == null) {
+				return;
+			}
 			Intent intent = new Intent(Indent_GoodsSend_detail.this,LogisticsRecord.class);
 			intent.putExtra("Sendid", mSends.getSendId());
 			intent.putExtra("Indentid", mSends.getIndentId());
