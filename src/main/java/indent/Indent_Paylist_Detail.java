@@ -155,8 +155,11 @@ public class Indent_Paylist_Detail extends Activity {
 
 		@Override
 		public void onClick(View v) {
-			// The cast assumes the loader set a BitmapDrawable. A view with no image yet gives a
-			// null drawable and fails here before the bitmap check is reached.
+			// The cast assumes the loader set a BitmapDrawable. A tap on a view with no bitmap yet
+			// does nothing.
+			if (!(imageView.getDrawable() instanceof BitmapDrawable)) {
+				return;
+			}
 			BitmapDrawable bd = (BitmapDrawable) imageView.getDrawable();
 			Bitmap bitmap = bd.getBitmap();
 			if (bitmap != null) {
