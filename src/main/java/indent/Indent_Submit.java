@@ -234,7 +234,7 @@ public class Indent_Submit extends Activity implements OnClickListener
 				return bases.get(i).getProName();
 			}
 		}
-		return digui(id);
+		return null;
 	}
 
 	private void init()
