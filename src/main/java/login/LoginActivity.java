@@ -179,8 +179,10 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 						.getData());
 				// 显示历史标记
 				redHistoryFlag(data);
-				// Always applies entry 0; an empty store list makes data.get(0) throw here.
-				storeData(0);
+				// Applies entry 0 only when the store list is not empty.
+				if (data.size() > 0) {
+					storeData(0);
+				}
 			}
 		});
 	}
