@@ -211,7 +211,10 @@ public class LoginNoFirstActivity extends Activity implements View.OnClickListen
 						.GetStatusSelectEntity((JSONArray) mServerRequest
 								.getData());
 				// The stored history choice is marked here, yet storeData(0) always saves the
-				// first entry. An empty list makes data.get(0) throw.
+				// first entry. An empty list stops here without saving a store.
+				if (data.isEmpty()) {
+					return;
+				}
 				redHistoryFlag(data);
 				storeData(0);
 				
