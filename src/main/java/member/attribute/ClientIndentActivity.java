@@ -118,6 +118,7 @@ public class ClientIndentActivity extends Activity {
 		protected void onPostExecute(String[] result) {
 			// The list is emptied before the request, so it stays blank until page 0 returns.
 			mLists.clear();
+			adapter.notifyDataSetChanged();
 			currentPage = 0;
 			initdata(0);
 			refreshListView.onRefreshComplete();
