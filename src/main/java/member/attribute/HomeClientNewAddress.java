@@ -134,8 +134,11 @@ public class HomeClientNewAddress extends Activity implements
 		// depends on it being non-null.
 		InputMethodManager im = ((InputMethodManager) this
 				.getSystemService(Context.INPUT_METHOD_SERVICE));
-		im.hideSoftInputFromWindow(this.getCurrentFocus()
-				.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		View focus = this.getCurrentFocus();
+		if (focus != null) {
+			im.hideSoftInputFromWindow(focus
+					.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		}
 		// Dims the activity to 40% while the popup shows. The dismiss listener in initpop sets
 		// alpha back to 1.
 		lp.alpha = 0.4f;
