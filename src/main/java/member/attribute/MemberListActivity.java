@@ -162,14 +162,15 @@ public class MemberListActivity extends Activity implements View.OnClickListener
 	 */
 	private void reqData(final boolean isReflash) {
 		lastRequestTime = System.currentTimeMillis();
+		final int pageIndex;
 		if (!isReflash) {
 			// 加载更多
-			STARTID = mIsEnd ? STARTID : ++STARTID;
+			pageIndex = mIsEnd ? STARTID : STARTID + 1;
 		} else {
-			STARTID = 0;
+			pageIndex = 0;
 		}
 		mMutableDictionary data = new mMutableDictionary();
-		data.SetValues("pageindex", String.valueOf(STARTID));
+		data.SetValues("pageindex", String.valueOf(pageIndex));
 		data.SetValues("count", String.valueOf(count));
 		data.SetValues("skey", skey);
 		
@@ -185,6 +186,7 @@ public class MemberListActivity extends Activity implements View.OnClickListener
 								.mMemberGetListById((JSONArray) resData.getData());
 						// Unlike the other lists, pull-to-load is not switched off here; end
 						// handling is left to listViewDelays via mIsEnd.
+						STARTID = pageIndex;
 						mIsEnd = d.size() < count ? true : false;
 						if (isReflash) {
 							MemberListActivity.this.data.clear();
