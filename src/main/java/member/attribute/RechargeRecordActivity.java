@@ -83,17 +83,18 @@ public class RechargeRecordActivity extends Activity implements MListView.IListV
 	private void reqData(final boolean isReflash) {
 		// The time is recorded before the request so listViewDelays can pace the list update.
 		lastRequestTime = System.currentTimeMillis();
+		final int pageIndex;
 		if (!isReflash) {
 			// 加载更多
-			STARTID = mIsEnd ? STARTID : ++STARTID;
+			pageIndex = mIsEnd ? STARTID : STARTID + 1;
 		} else {
-			STARTID = 0;
+			pageIndex = 0;
 		}
 		// Local request map shadows the list field named data.
 		mMutableDictionary data = new mMutableDictionary();
 		data.SetValues("memberid", memberid);
 		data.SetValues("count", String.valueOf(count));
-		data.SetValues("pageindex", String.valueOf(STARTID));
+		data.SetValues("pageindex", String.valueOf(pageIndex));
 		
 		Server_API api = Server_API.OMS_API_MEMBER_RECHAR_RECORD;
 		Util util = new Util(RechargeRecordActivity.this);
@@ -103,6 +104,7 @@ public class RechargeRecordActivity extends Activity implements MListView.IListV
 					@Override
 					public void onResponse(String tag, mServerRequest resData) {
 						LogUtils.d("充值记录", resData.getData().toString());
+						STARTID = pageIndex;
 						ArrayList<RechargeRecordEntity> list = new JsonAnalyzing()
 								.mMemberRechargeRecord((JSONArray) resData.getData());
 						// Computed from this page only: 10 rows keeps paging open, 0 to 9 rows
