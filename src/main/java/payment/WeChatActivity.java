@@ -159,13 +159,22 @@ public class WeChatActivity extends Activity implements View.OnClickListener {
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getAction() == KeyEvent.ACTION_DOWN) {
             // Back is handled here so the keep-live connection is removed before finishing; other
-            // ways of leaving this page do not call remove().
+            // ways of leaving this page have it removed in onDestroy().
             keepLive.remove();
             finish();
             return true;
         } else {
             return super.onKeyDown(keyCode, event);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (keepLive != null) {
+            keepLive.remove();
+            keepLive = null;
+        }
+        super.onDestroy();
     }
 
     @Override
