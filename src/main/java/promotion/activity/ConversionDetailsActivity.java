@@ -51,6 +51,8 @@ public class ConversionDetailsActivity extends Activity implements View.OnClickL
 	
 	private Calendar calendarEnd;
 	
+	private Timer timer;
+	
 	private String endTime,isend;
 	
 	//活动是否已结束（此时按钮执行删除）
@@ -64,6 +66,16 @@ public class ConversionDetailsActivity extends Activity implements View.OnClickL
 		
 		initView();
 		reqData();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 	
 	/**
@@ -169,9 +181,9 @@ public class ConversionDetailsActivity extends Activity implements View.OnClickL
 		LogUtils.d("月", String.valueOf(calendarEnd.get(Calendar.MONTH)+1));
 		LogUtils.d("年", String.valueOf(calendarEnd.get(Calendar.YEAR)));
 		
-		// Each call starts a new timer that ticks every second from now on; nothing here cancels
-		// it when the activity finishes.
-		Timer timer=new Timer();
+		// Each call starts a new timer that ticks every second from now on; it is cancelled when
+		// the activity is destroyed.
+		timer=new Timer();
 		TimerTask task=new TimerTask() {
 			
 			@Override
