@@ -61,6 +61,8 @@ public class ConversionGoodsActivity extends Activity implements View.OnClickLis
 
 	private String endTime;
 
+	private Timer timer;
+
 	/** 倒计时显示Handler */
 	private Handler handler = new Handler() {
 		@Override
@@ -105,6 +107,15 @@ public class ConversionGoodsActivity extends Activity implements View.OnClickLis
 		// stays in its layout state until then.
 		reqData();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	/** 初始化布局 */
@@ -181,9 +192,9 @@ public class ConversionGoodsActivity extends Activity implements View.OnClickLis
 		LogUtils.d("月", (calendarEnd.get(Calendar.MONTH) + 1) + "");
 		LogUtils.d("年", calendarEnd.get(Calendar.YEAR) + "");
 
-		// Ticks every 1000 ms starting at once and is never cancelled here, so it keeps posting
-		// messages after the screen is finished. A second call would start a second timer.
-		Timer timer = new Timer();
+		// Ticks every 1000 ms starting at once and is cancelled in onDestroy, so it stops posting
+		// messages once the screen is destroyed. A second call would start a second timer.
+		timer = new Timer();
 		timer.schedule(new TimerTask() {
 
 			@Override
