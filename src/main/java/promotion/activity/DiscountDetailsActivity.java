@@ -48,6 +48,8 @@ public class DiscountDetailsActivity extends Activity implements
 
 	private RelativeLayout rl_addm;
 
+	private Timer timer;
+
 	/**
 	 * Becomes true only once the handler sees that the end time has passed. From then on the
 	 * action button deletes instead of updating.
@@ -69,6 +71,16 @@ public class DiscountDetailsActivity extends Activity implements
 		initView();
 
 		reqData();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	private void initView() {
@@ -229,7 +241,7 @@ public class DiscountDetailsActivity extends Activity implements
 
 		// Ticks immediately and then every 1000 ms. View updates go through the handler because
 		// run() executes on the timer thread.
-		Timer timer = new Timer();
+		timer = new Timer();
 		timer.schedule(new TimerTask() { // 匿名内部类
 					@Override
 					public void run() {
