@@ -141,6 +141,9 @@ public class DiscountGoodsActivity extends Activity implements
 		@Override
 		protected void onPostExecute(String[] result) {
 			data.clear();
+			if (mySwipeAdapter != null) {
+				mySwipeAdapter.notifyDataSetChanged();
+			}
 			initdata("0");
 			mPullRefreshListView.onRefreshComplete();
 			super.onPostExecute(result);
