@@ -66,12 +66,24 @@ public class FavorableDetailsActivity extends Activity implements
 
 	private RelativeLayout rl_addm;
 
+	private Timer timer;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_favorable_details);
 		initView();
 		reqData();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	private void initView() {
@@ -148,7 +160,10 @@ public class FavorableDetailsActivity extends Activity implements
 		// The timer runs on its own thread, first at 0 ms and then every 1000 ms. It only sets
 		// fields and sends messages, so the views are changed by the handler rather than by this
 		// thread.
-		Timer timer = new Timer();
+		if (timer != null) {
+			timer.cancel();
+		}
+		timer = new Timer();
 		timer.schedule(new TimerTask() {
 			public void run() {
 
