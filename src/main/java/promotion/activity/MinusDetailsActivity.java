@@ -39,6 +39,7 @@ public class MinusDetailsActivity extends Activity implements View.OnClickListen
 	// 活动剩余时间
 	private long day, hour, minutes, seconds,startDistTime,endDistTime,currentTime;
 	private Calendar calendarStart,calendarEnd;
+	private Timer timer;
 	
 	// 为true时点击按钮删除活动，否则更新活动状态
 	private boolean IS_DELETE=false;
@@ -49,6 +50,15 @@ public class MinusDetailsActivity extends Activity implements View.OnClickListen
 		setContentView(R.layout.activity_minus_details);
 		initView();
 		reqData();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	private void initView() {
@@ -213,7 +223,7 @@ public class MinusDetailsActivity extends Activity implements View.OnClickListen
 
 		// The timer fires immediately and then every 1000 ms on a background thread; the fields it
 		// writes are read by the handler on the main thread.
-		Timer timer = new Timer();
+		timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
