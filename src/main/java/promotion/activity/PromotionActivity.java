@@ -188,9 +188,9 @@ public class PromotionActivity extends Activity implements View.OnClickListener 
 			case "6":// 6个性化
 				intent.setClass(this, PersonalityActivity.class);
 				break;
-			// An unknown type leaves the intent without a target class, yet it is still started.
+			// An unknown type has no target class, so nothing is started.
 			default:
-				break;
+				return;
 			}
 			startActivityForResult(intent, 2000);
 	}
