@@ -113,6 +113,7 @@ public class RollDetailsActivity extends Activity implements View.OnClickListene
 	private String isend;
 	private SHARE_MEDIA platform;
 	private boolean IS_DELETE = false;
+	private Timer timer;
 	/**
 	 * Runs on the main thread and updates the header from the fields the timer task fills: what 1
 	 * means not yet started, 0 means ended, any other value means running.
@@ -165,6 +166,16 @@ public class RollDetailsActivity extends Activity implements View.OnClickListene
 		initAnimation();
 		initData();
 		addWXPlatform();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 
@@ -465,10 +476,10 @@ public class RollDetailsActivity extends Activity implements View.OnClickListene
 		LogUtils.d("日", calendarEnd.get(Calendar.DAY_OF_MONTH) + "");
 		LogUtils.d("月", (calendarEnd.get(Calendar.MONTH) + 1) + "");
 		LogUtils.d("年", calendarEnd.get(Calendar.YEAR) + "");
-		Timer timer = new Timer();
+		timer = new Timer();
 		// Ticks every second, starting at once, on the timer's own thread; day, hour, minutes and
-		// seconds are written here and read on the main thread by the handler, and nothing in this
-		// class cancels the timer.
+		// seconds are written here and read on the main thread by the handler, and onDestroy
+		// cancels the timer.
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
