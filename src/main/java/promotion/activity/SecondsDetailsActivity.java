@@ -81,6 +81,7 @@ public class SecondsDetailsActivity extends Activity implements View.OnClickList
 	private TextView tv_as_cs,tv_addm_sele;
 	private long currentTime,startDistTime;
 	private Calendar calendarStart;
+	private Timer timer;
 	/**
 	 * Value sent as "isend" by updateData. It stays null until the handler has run at least once,
 	 * so pressing the button before the detail loads sends null.
@@ -134,6 +135,14 @@ public class SecondsDetailsActivity extends Activity implements View.OnClickList
 		initView();
 		initData();
 		addWXPlatform();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		if(timer!=null){
+			timer.cancel();
+		}
+		super.onDestroy();
 	}
 	
 	private void initView() {
@@ -407,10 +416,10 @@ public class SecondsDetailsActivity extends Activity implements View.OnClickList
 		LogUtils.d("时", calendarStart.get(Calendar.HOUR_OF_DAY)+"");
 		LogUtils.d("分", calendarStart.get(Calendar.MINUTE)+"");
 		LogUtils.d("秒", calendarStart.get(Calendar.SECOND)+"");
-		// The timer runs on its own thread and is never cancelled here. It only posts messages,
+		// The timer runs on its own thread and is cancelled in onDestroy. It only posts messages,
 		// and the handler on the main thread touches the views. Each call to this method starts
 		// another timer.
-		Timer timer=new Timer();
+		timer=new Timer();
 		  //无延时，每隔1秒检查活动是否已开始
 		timer.schedule(new TimerTask() {   
             @Override   
