@@ -91,13 +91,13 @@ public class ScanViewMainActivity extends Activity {
     public void onPause() {
         super.onPause();
         // The camera is released in onPause so the device is freed while another activity is in
-        // front. onStart then reopens it.
+        // front. onResume then reopens it.
         releaseCamera();
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onResume() {
+        super.onResume();
         createCamera();
         Log.e("扫描", "onStart");
     }
@@ -116,7 +116,14 @@ public class ScanViewMainActivity extends Activity {
         // The flag is set before the preview exists, so the first frames delivered are already
         // decoded.
         previewing = true;
-        mCamera = getCameraInstance();
+        try {
+            mCamera = getCameraInstance();
+        } catch (RuntimeException e) {
+            previewing = false;
+            ShowUtil.toast(this, "相机打开失败");
+            finish();
+            return;
+        }
         mPreview = new CameraPreview(this, mCamera, previewCb, autoFocusCB);
         layout.addView(mPreview);
         createKuang();
@@ -130,7 +137,7 @@ public class ScanViewMainActivity extends Activity {
             mCamera.release();
             mCamera = null;
             // All views are removed here because createCamera adds both the preview and the
-            // overlay again on each onStart. Without this, every pause and resume would stack a
+            // overlay again on each onResume. Without this, every pause and resume would stack a
             // duplicate overlay.
             layout.removeAllViews();
             Log.e("扫码", "releaseCamera");
@@ -351,7 +358,7 @@ public class ScanViewMainActivity extends Activity {
                 break;
         }
         // The camera is released after every QR dispatch, including when the code is unrecognised.
-        // Scanning resumes only when onStart runs again and builds a new camera and overlay.
+        // Scanning resumes only when onResume runs again and builds a new camera and overlay.
         releaseCamera();
     }
 
