@@ -23,7 +23,7 @@ public class GoodsMsgActivity extends Activity implements  SwitchButton.OnChange
 	private SwitchButton sb_agm_show;// 已删除商品是否展示下架
 	private SwitchButton sb_agm_foot;//上架商品是否展示下架
 	/**
-	 * Starting values from the caller; they are not updated after a successful change.
+	 * Starting values from the caller; they are updated after a successful change.
 	 */
 	private boolean DEFU_XL = false;
 	private boolean DEFU_CJJ = false;
@@ -75,7 +75,7 @@ public class GoodsMsgActivity extends Activity implements  SwitchButton.OnChange
 		}
 	}
 
-	private void updateData(String showtype,String isshow) {
+	private void updateData(final String showtype,final String isshow) {
 		mMutableDictionary params = new mMutableDictionary();
 		params.SetValues("showtype", showtype);
 		params.SetValues("isshow", isshow);
@@ -85,6 +85,11 @@ public class GoodsMsgActivity extends Activity implements  SwitchButton.OnChange
 			@Override
 			public void onResponse(String tag, mServerRequest resData) {
 				ToastUtils.showDefaultCenterMsg(getApplicationContext(), "操作成功", false);
+				if ("0".equals(showtype)) {
+					DEFU_XL = "1".equals(isshow);
+				} else {
+					DEFU_CJJ = "1".equals(isshow);
+				}
 				// -1 equals Activity.RESULT_OK, so the caller can tell a change was saved.
 				setResult(-1);
 			}
