@@ -76,8 +76,8 @@ public class ServantUndoneActivity extends Activity {
 		}
 
 		mMutableDictionary params = new mMutableDictionary();
-		// This screen asks for state "1" even though it lists unfinished items.
-		params.SetValues("state", "1");// 0：未完成，1：已完成，2：已取消。
+		// This screen asks for state "0" because it lists unfinished items.
+		params.SetValues("state", "0");// 0：未完成，1：已完成，2：已取消。
 		params.SetValues("count", String.valueOf(count));
 		params.SetValues("pageindex", String.valueOf(STARTID));
 		Server_API api = Server_API.OMS_API_TENANT_GETBROKERAGEDETAILIST;
