@@ -65,12 +65,13 @@ public class SettingChangePasswordActivity extends Activity {
 					util.HttpSend(params, api, new HttpConnectionCallBack() {
 						@Override
 						public void onResponse(String tag, mServerRequest resData) {
-							// Code 0 is treated as success; any other code is only logged, with no
-							// message to the user.
+							// Code 0 is treated as success; any other code is logged and the user
+							// is told the change failed.
 							if (resData.getStatus().getCode() == 0) {
 								ShowUtil.toast(context, "修改成功", 1000);
 								finish();
 							} else {
+								ShowUtil.toast(context, "修改失败", 1000);
 								Log.d("LoginJson", resData.getData().toString());
 							}
 
