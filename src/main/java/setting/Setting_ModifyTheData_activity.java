@@ -112,9 +112,8 @@ public class Setting_ModifyTheData_activity extends Activity implements
 						citys.setTag(jsonObject.getString("CityCode"));
 						countrys.setTag(jsonObject.getString("CountyCode"));
 
-						// The popup is built only after the merchant data arrives, so window and
-						// cityPicker stay null until then; tapping the area row before a
-						// successful response reaches onClick with no window.
+						// The popup is built here after the merchant data arrives; tapping the area
+						// row before a successful response makes onClick build it first.
 						initPopWindow();
 						// An empty province name means no saved area, so the picker keeps its own
 						// starting position and cFlag stays false.
@@ -275,6 +274,9 @@ public class Setting_ModifyTheData_activity extends Activity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.SettingSelectArea:
+			if (window == null) {
+				initPopWindow();
+			}
 			WindowManager.LayoutParams lp = getWindow().getAttributes();
 			lp.alpha = 0.4f;
 			getWindow().setAttributes(lp);
