@@ -174,8 +174,8 @@ public class Settlement_CashAccount_Activity extends Activity implements
 					
 				}
 				// Checking a radio button here fires onCheckedChanged, which sets gatheringmethod
-				// to "1" or "2" to match the stored preference.
-				setView(SharedPrefsUtil.getValue(context, KeyCode.GatheringMethod, "1"));
+				// to "1" or "2" to match the stored preference, or the server's method if none is stored.
+				setView(SharedPrefsUtil.getValue(context, KeyCode.GatheringMethod, gatheringmethod));
 				// setText2 also checks the matching account-type radio; setText only changes
 				// labels.
 				setText2(bankaccounttype);
