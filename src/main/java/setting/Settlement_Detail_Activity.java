@@ -141,6 +141,7 @@ public class Settlement_Detail_Activity extends Activity
             // The list is cleared before the new request is sent, so until the reply arrives the
             // empty view shows.
             lists.clear();
+            adapter.notifyDataSetChanged();
             initdata("0");
             // This ends the spinner when the request is sent, not when its reply comes back.
             refreshListView.onRefreshComplete();
