@@ -122,6 +122,7 @@ public class Settlement_EarnDetail_List_Activity extends Activity
         protected void onPostExecute(String[] result)
         {
             lists.clear();
+            adapter.notifyDataSetChanged();
             // Resetting the page here keeps the later pull-up at page 1 after a reload, whatever
             // pages were loaded before.
             currentPage = 0;
