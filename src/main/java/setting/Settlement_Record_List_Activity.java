@@ -152,6 +152,7 @@ public class Settlement_Record_List_Activity extends Activity {
 			// Clearing and resetting the page before requesting page 0 keeps a pull-down from
 			// appending duplicates of rows already shown.
 			lists.clear();
+			adapter.notifyDataSetChanged();
 			currentPage = 0;
 			initdata("0");
 			// The indicator is closed as soon as the request is sent, not when the response
