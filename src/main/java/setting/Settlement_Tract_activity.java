@@ -87,9 +87,8 @@ public class Settlement_Tract_activity extends Activity implements
 					// sign.
 					_Brokerage.setText("￥" + oj.getString("BrokerageDoing"));
 					_BrokerageExtractLimit.setText("￥"+ oj.getString("BrokerageExtractLimit") + "起可以提现");
-					// This compares references, not text, so it holds even when the returned text
-					// is "null"; the notice is shown unchanged in that case.
-					if (oj.getString("BrokerageExtractNotice") != "null") {
+					// The notice is shown only when the returned text is not "null".
+					if (!"null".equals(oj.getString("BrokerageExtractNotice"))) {
 						_BrokerageExtractNotice.setText(oj.getString("BrokerageExtractNotice"));
 					}
 				} catch (JSONException e) {
