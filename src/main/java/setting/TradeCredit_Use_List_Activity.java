@@ -163,6 +163,7 @@ public class TradeCredit_Use_List_Activity extends Activity {
 			// Clearing the list and resetting the page before requesting page 0 stops a reload
 			// from duplicating rows.
 			lists.clear();
+			adapter.notifyDataSetChanged();
 			currentPage = 0;
 			initData("0");
 			// The indicator is stopped as soon as the request is sent, not when the response
