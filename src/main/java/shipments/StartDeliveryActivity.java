@@ -200,6 +200,9 @@ public class StartDeliveryActivity extends Activity implements View.OnClickListe
 			stateChange(flag);
 			break;
 		case R.id.lin_select_fangshi://dialog选择快递公司或送货员
+			if(kuaidi==null||yuangong==null){
+				break;
+			}
 			LogUtils.d("kuaidi.length", kuaidi.length+"!");
 			LogUtils.d("yuangong.length", yuangong.length+"!");
 			if(flag){
@@ -246,13 +249,16 @@ public class StartDeliveryActivity extends Activity implements View.OnClickListe
 			
 			//判断公司是否开通 ("null": the scan knew no company)
 			if(!expressName.equals("")&&!expressName.equals("null")){
+				boolean found=false;
 				for(int i=0;i<data.size();i++){
-					if(!expressName.equals(data.get(i).getExpressName())){
-						Toast.makeText(this, "未开通此快递方式", 1000).show();
-						return;
-					}else{
+					if(expressName.equals(data.get(i).getExpressName())){
 						expressid=data.get(i).getExpressId();
+						found=true;
 					}
+				}
+				if(!found){
+					Toast.makeText(this, "未开通此快递方式", 1000).show();
+					return;
 				}
 			}
 			
