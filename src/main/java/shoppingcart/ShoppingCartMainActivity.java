@@ -515,7 +515,7 @@ public class ShoppingCartMainActivity extends Activity implements
 				ShowUtil.toast(context, "该商品起订量为" + BuyMin + ",库存不足无法修改!",
 						1000);
 				break;
-			}else if(tempNumber > Integer.valueOf(holder.goodsStock.getText().toString())){
+			}else if(tempNumber > Integer.valueOf(("1".equals(receiveWay) ? holder.storeStock : holder.goodsStock).getText().toString())){
 				ShowUtil.toast(context, "该商品起订量为" + BuyMin + ",库存不足无法修改!",
 						1000);
 				break;
