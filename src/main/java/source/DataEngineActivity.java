@@ -260,11 +260,13 @@ public class DataEngineActivity extends Activity implements View.OnClickListener
 			window.showAsDropDown(v, 20, 0);
 			break;
 		case R.id.lin_data_right_sisters:	//排行榜
+			if (headEntity == null) {
+				break;
+			}
 			Intent intent = new Intent();
 			intent.putExtra("titleName", titleName);
 			intent.putExtra("days", days);
-			// headEntity is read here without a null check, so this click needs headEntity set
-			// first.
+			// headEntity is read here; the click is ignored until headEntity has been set.
 			intent.putExtra("HaveStore", headEntity.getHaveStore());
 			intent.setClass(this, DataLeaderBoardActivity.class);
 			startActivity(intent);
