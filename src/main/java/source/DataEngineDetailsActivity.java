@@ -57,7 +57,7 @@ public class DataEngineDetailsActivity extends Activity implements View.OnClickL
 	private Animation operatingAnim;
 	private RotateAnimation outPutAnim;
 	/**
-	 * Zero-based page sent as "pageindex". Only the pull handlers change it.
+	 * Zero-based page sent as "pageindex". The pull handlers change it and a filter change resets it.
 	 */
 	private int pageindex = 0;
 	private int count = 10;
@@ -289,6 +289,7 @@ public class DataEngineDetailsActivity extends Activity implements View.OnClickL
 		tv_data_his_year.setTextColor(getResources().getColor(
 				R.color.trade_view_title_un));
 		alterSelectTextColor(index);
+		pageindex = 0;
 		reqData(true);
 	}
 
