@@ -296,14 +296,18 @@ public class DataStatementActivity extends Activity implements OnClickListener,O
 			startActivity(intents4);
 			break;
 		case R.id.lin_ds_performance_statement:		//绩效报表点击跳转
+			if (null == headEntity) {
+				ToastUtils.showDefaultCenterMsg(this, "数据获取失败,请重试!", false);
+				break;
+			}
 			Intent intents5 = new Intent();
 			intents5.putExtra("titleName", titleName);
 	        intents5.putExtra("days", days);
 	        intents5.putExtra("isperiod", isperiod);
 	        intents5.putExtra("daystart", daystart);
 	        intents5.putExtra("dayend", dayend);
-	        // headEntity must already be loaded and must have an element at mIdIndex. This case
-	        // reads it directly, with no null check.
+	        // headEntity must already be loaded and must have an element at mIdIndex. If it is
+	        // still null, this case shows the failure toast and opens nothing.
 	        intents5.putExtra("HaveStore", headEntity.get(mIdIndex).getHaveStore());
 			intents5.setClass(DataStatementActivity.this, DataLeaderBoardActivity.class);
 			startActivity(intents5);
