@@ -372,6 +372,7 @@ public class DataStoreFlowActivity extends Activity implements View.OnClickListe
 			@Override  
 			protected void onPostExecute(String[] result) {   
 				data.clear();
+				adapter.notifyDataSetChanged();
 	 			reqData(); 
  				// The refresh indicator is closed right away, before the asynchronous request
  				// answers.
