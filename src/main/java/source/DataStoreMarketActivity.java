@@ -432,6 +432,7 @@ public class DataStoreMarketActivity extends Activity implements View.OnClickLis
 			// The list is emptied before the response arrives, so the rows stay empty until
 			// reqData's callback refills them.
 			data.clear();
+			adapter.notifyDataSetChanged();
 
 			reqData();
 			
