@@ -292,6 +292,7 @@ OnChartValueSelectedListener{
       // The background step does nothing; this runs on the UI thread and only starts a new
       // asynchronous request, so the refresh indicator stops before the reply arrives.
       data.clear();
+      adapter.notifyDataSetChanged();
       reqData();
       
       mlistView.onRefreshComplete();
