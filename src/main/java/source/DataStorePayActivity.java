@@ -385,6 +385,7 @@ public class DataStorePayActivity extends Activity implements View.OnClickListen
         @Override
         protected void onPostExecute(String[] result) {
             data.clear(); // 下拉刷新 清空数据
+            adapter.notifyDataSetChanged();
             reqData();
             // The refresh indicator is closed as soon as the request is sent, not when the
             // response comes back.
