@@ -340,6 +340,7 @@ public class DataStoreWhareActivity extends Activity implements OnClickListener,
 			// Clearing before the request empties the list until the response arrives and setData
 			// runs again.
 			data.clear();
+			adapter.notifyDataSetChanged();
 			reqData();
 			// Completes the refresh gesture right away, without waiting for the network reply.
 			mlistView.onRefreshComplete();
