@@ -102,8 +102,8 @@ public class SourceViewMainActivity extends Activity {
 		Handler handler = new Handler();
 
 		// The 1 second delay gives the asynchronous request time to fill the list and lay out its
-		// rows before they are coloured. If the response comes later, getChildCount() is 0 and
-		// nothing is coloured.
+		// rows before they are coloured. If the response comes later, the rows are coloured once
+		// the response has set the adapter.
 		handler.postDelayed(runnable, 1000);
 		dateBt.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -336,8 +336,8 @@ public class SourceViewMainActivity extends Activity {
 				numtextView3 = (TextView) v.findViewById(R.id.numtextView3);
 				numtextView3.setTextColor(Color.rgb(251, 0, 9));
 			} else if (lView.getChildCount() > 1) {// 改变item导航的样式
-				// Four or more children are assumed here. With "store" present but "seller" absent
-				// there are three rows, so getChildAt(3) is null and the lookups on it throw.
+				// With "store" present but "seller" absent there are three rows, so the fourth row
+				// is coloured only when it exists.
 				View v = lView.getChildAt(0);
 				textView1 = (TextView) v.findViewById(R.id.topline);
 				textView1.setY(15);// 设置坐标。。。
@@ -404,6 +404,7 @@ public class SourceViewMainActivity extends Activity {
 				numtextView2_3.setTextColor(Color.rgb(88, 194, 191));
 				numtextView3_3 = (TextView) v.findViewById(R.id.numtextView3);
 				numtextView3_3.setTextColor(Color.rgb(88, 194, 191));
+				if (lView.getChildCount() > 3) {
 				v = lView.getChildAt(3);
 				textView1 = (TextView) v.findViewById(R.id.topline);
 				textView1.setBackgroundColor(Color.rgb(251, 0, 9));
@@ -425,6 +426,7 @@ public class SourceViewMainActivity extends Activity {
 				numtextView2_4.setTextColor(Color.rgb(251, 0, 9));
 				numtextView3_4 = (TextView) v.findViewById(R.id.numtextView3);
 				numtextView3_4.setTextColor(Color.rgb(251, 0, 9));
+				}
 			}
 		}
 	};
@@ -534,6 +536,7 @@ public class SourceViewMainActivity extends Activity {
 									list.add(map4);
 								}
 								lView.setAdapter(adapter);
+								lView.post(runnable);
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
@@ -556,6 +559,7 @@ public class SourceViewMainActivity extends Activity {
 								map.put("numtextView3", jO.getString("Sent"));
 								list.add(map);
 								lView.setAdapter(adapter);
+								lView.post(runnable);
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
