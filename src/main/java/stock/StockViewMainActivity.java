@@ -273,6 +273,7 @@ public class StockViewMainActivity extends Activity {
 		holder.add = (Button)v.findViewById(R.id.WarePopBtnA);
 		holder.del = (Button)v.findViewById(R.id.WarePopBtnB);
 		holder.num = (TextView)v.findViewById(R.id.WarePopNum_);
+		holder.num.setText(tempCurNumber);
 		holder.certain = (Button)v.findViewById(R.id.WarePopCertain);
 		holder.certain.setVisibility(View.GONE);
 		
@@ -350,10 +351,9 @@ public class StockViewMainActivity extends Activity {
 		cancelBt.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// This delete has no Uid condition, so it removes the product for every user of
-				// the same store and tenant, not just the current user.
-				String whereClause = " StoreId  =  ? and TenantId = ? and PID = ?";
-				String[] whereAge = { storeid, tenantid, selectGoodsId };
+				// The delete is limited to the current user by Uid, matching the list query.
+				String whereClause = " StoreId  =  ? and TenantId = ? and PID = ?  and Uid  =  ? ";
+				String[] whereAge = { storeid, tenantid, selectGoodsId, Base.LocalUser.getUId() };
 				db.deleteDB(DBhelper.KEY_TABNAME, whereClause, whereAge);
 				
 				window.dismiss();
