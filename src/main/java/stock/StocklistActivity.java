@@ -138,7 +138,8 @@ public class StocklistActivity extends Activity{
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 1000 && resultCode == 1001) {
-			stocklistAdapter.notifyDataSetChanged();
+			currentPage = 0;
+			initData(0);
 		}
 	}
 
@@ -181,6 +182,7 @@ public class GetDataTask extends AsyncTask<Void, Void, String[]> {
 	@Override
 	protected void onPostExecute(String[] result) {
 		list.clear();
+		currentPage = 0;
 		initData(0);
 		listView.onRefreshComplete();
 		super.onPostExecute(result);
