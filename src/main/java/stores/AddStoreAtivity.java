@@ -105,7 +105,7 @@ public class AddStoreAtivity extends Activity implements View.OnClickListener{
 			break;
 		case R.id.ADapply:
 			intent.putExtra("applytenantid", applytenantid);
-			Log.d("AddStoreAtivity", applytenantid);
+			Log.d("AddStoreAtivity", String.valueOf(applytenantid));
 			intent.setClass(this, AddressActivity.class);
 			startActivityForResult(intent , 0);
 			break;
