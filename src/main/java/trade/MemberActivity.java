@@ -157,9 +157,12 @@ public class MemberActivity extends Activity implements View.OnClickListener {
 					}, 500);
 				break;
 			case R.id.member_button2:
+				// member is only set after a lookup succeeds, so the button does nothing before a
+				// lookup.
+				if (member == null) {
+					break;
+				}
 				Intent intent = new Intent();
-				// member is only set after a lookup succeeds, so pressing this button before a
-				// lookup dereferences null.
 				intent.putExtra(KeyCode.MemberID, member.getMemberId());
 				intent.setAction(KeyCode.MemberID);
 				intent.setClass(MemberActivity.this, MemberNewAddress.class);
@@ -192,6 +195,8 @@ public class MemberActivity extends Activity implements View.OnClickListener {
 							// Case 1 then reads addressList.get(0), so it relies on at least one
 							// address having loaded.
 							MemberActivity.this.flag = 1;
+						} else {
+							MemberActivity.this.flag = 0;
 						}
 						// Address loading is chained inside the member response, so member and its
 						// id are set before initAddress runs.
