@@ -165,9 +165,9 @@ public class StartTradeActivity extends Activity implements
 			}
 			break;
 		case R.id.wares_dialog_confirm:
-			// Submitting needs at least one id to be chosen. Switching tabs does not clear the id
+			// Submitting needs the id for the current tab to be chosen. Switching tabs does not clear the id
 			// picked under the other tab, so both ids may be sent.
-			if (expressid.equals("") && courierid.equals("")) {
+			if (flag ? expressid.equals("") : courierid.equals("")) {
 				Toast.makeText(StartTradeActivity.this, "请选择送货方式", 1000).show();
 			}else {
 				redResponse();
@@ -207,9 +207,9 @@ public class StartTradeActivity extends Activity implements
 				data = new JsonAnalyzing().analysisStartTradeFromeJson((JSONObject) mServerRequest.getData());
 				//送货员快递员判断
 				for (int i = 0; i < data.size(); i++) {
-					if (data.get(i).getExpressId().equals("") || data.get(i).getExpressId() == null) {
+					if (data.get(i).getExpressId() == null || data.get(i).getExpressId().equals("")) {
 						yuangongCount++;
-					}else if (data.get(i).getCourierId().equals("") || data.get(i).getCourierId() == null) {
+					}else if (data.get(i).getCourierId() == null || data.get(i).getCourierId().equals("")) {
 						kuaidiCount++;
 					}
 				}
@@ -221,10 +221,10 @@ public class StartTradeActivity extends Activity implements
 				int a = 0;
 				int b = 0;
 				for (int i = 0; i < data.size(); i++) {
-					if (data.get(i).getExpressId().equals("") || data.get(i).getExpressId() == null) {
+					if (data.get(i).getExpressId() == null || data.get(i).getExpressId().equals("")) {
 						yuangong[a] = data.get(i).getCourierName();
 						a++;
-					}else if (data.get(i).getCourierId().equals("") || data.get(i).getCourierId() == null) {
+					}else if (data.get(i).getCourierId() == null || data.get(i).getCourierId().equals("")) {
 						kuaidi[b] = data.get(i).getExpressName();
 						b++;
 					}
