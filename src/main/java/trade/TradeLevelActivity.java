@@ -120,6 +120,10 @@ public class TradeLevelActivity extends Activity implements
 		switch (checkedId) {
 		case R.id.level_use:
 			falg = true;
+			if(levels != null && levels.size() != 0){
+				mTradeLevel level = levels.get(currentId < 0 ? 0 : currentId);
+				reduce = level.getPromoWay().equals("1") ? level.getReduce() : level.getDiscount();
+			}
 			listView.setVisibility(0);
 			break;
 
@@ -175,7 +179,7 @@ public class TradeLevelActivity extends Activity implements
 		case R.id.tv_title_right_button:
 			
 			
-			if(falg && levels.size() !=0){
+			if(falg && levels != null && levels.size() !=0){
 				Intent intent = new Intent();
 				intent.setAction(reduce);						//值
 				
