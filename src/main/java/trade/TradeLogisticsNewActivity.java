@@ -108,10 +108,15 @@ public class TradeLogisticsNewActivity extends Activity implements AdapterView.O
 				Log.d("物流详情", resData.getData().toString());
 				arrayList = new TradeDetailAnalyzing()
 						.analysisLogisticsData((JSONArray) resData.getData());
-				// Reads element 0 of the first package's goods list, so an empty response or a
-				// package with no goods throws here before anything is shown.
-				LogUtils.d("物流商品", arrayList.get(0).getGoodsList().get(0)
-						.toString());
+				// An empty response shows nothing; the first goods entry is logged only when the
+				// first package has goods.
+				if (arrayList.isEmpty()) {
+					return;
+				}
+				if (!arrayList.get(0).getGoodsList().isEmpty()) {
+					LogUtils.d("物流商品", arrayList.get(0).getGoodsList().get(0)
+							.toString());
+				}
 				titleSize = arrayList.size();
 				// A single package needs no tabs, so the strip is hidden and package 0 is shown
 				// directly.
