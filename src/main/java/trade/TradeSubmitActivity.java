@@ -197,7 +197,12 @@ public class TradeSubmitActivity extends Activity implements OnDismissListener {
 				mDataBase dataBase = new mDataBase();
 				dataBase.setPID(list.get(j).getPID());
 				dataBase.setProImage(list.get(j).getProImage());
-				dataBase.setPrice(digui(list.get(j).getPID()));
+				String promoPrice = digui(list.get(j).getPID());
+				if (promoPrice != null) {
+					dataBase.setPrice(promoPrice);
+				} else {
+					dataBase.setPrice(list.get(j).getPrice());
+				}
 				dataBase.setProName(list.get(j).getProName());
 				dataBase.setReceiveMethod(list.get(j).getReceiveMethod());
 				dataBase.setTotal(list.get(j).getTotal());
@@ -228,7 +233,7 @@ public class TradeSubmitActivity extends Activity implements OnDismissListener {
 				return gl.get(i).getPrice();
 			}
 		}
-		return digui(id);
+		return null;
 	}
 
 	private void initPopWindow() {
@@ -517,7 +522,7 @@ public class TradeSubmitActivity extends Activity implements OnDismissListener {
 			break;
 		case 2:
 			//无优惠
-			if (data.getAction().equals("")&&data.getAction().equals("null")) {
+			if (data.getAction().equals("")||data.getAction().equals("null")) {
 				
 			}else{
 				
@@ -533,13 +538,13 @@ public class TradeSubmitActivity extends Activity implements OnDismissListener {
 				} else if (data.getStringExtra("PromoWay").equals("0")) {
 					Float s = 1 - Float.valueOf(data.getAction()) / 10;
 					levelPrice = this.totalp * s;
-					bLevel = new BigDecimal(this.totalp - this.levelPrice + this.freights);
+					bLevel = new BigDecimal(this.totalp - this.levelPrice + oFreightsFee);
 				} else if (data.getStringExtra("PromoWay").equals("9")) {
 					levelPrice = 0.0f;
 					bLevel = new BigDecimal(this.oTotalpPay + this.oFreightsFee);
 					bLevel.setScale(2, BigDecimal.ROUND_UP);
 				} else {
-					bLevel = new BigDecimal(this.totalp + this.freights);
+					bLevel = new BigDecimal(this.totalp + oFreightsFee);
 				}
 
 				if (data.getStringExtra("IsClearFreight").equals("1")) {
