@@ -146,7 +146,7 @@ RadioGroup.OnCheckedChangeListener, View.OnClickListener
 						.mTradeAnaly((JSONArray) resData.getData());
 				// An empty page undoes the increment made by GetPullData, so the next pull-up asks
 				// for the same page again.
-				if (lista.size() == 0)
+				if (lista.size() == 0 && currentPage > 0)
 				{
 					currentPage--;
 				}
@@ -313,6 +313,7 @@ RadioGroup.OnCheckedChangeListener, View.OnClickListener
 				break;
 		}
 		mTrades.clear();
+		currentPage = 0;
 		rBtn.setChecked(true);
 		InitData(states, "0", receiveWay);
 	}
@@ -334,10 +335,11 @@ RadioGroup.OnCheckedChangeListener, View.OnClickListener
 		@Override
 		protected void onPostExecute(String[] result)
 		{
-			// Refresh reloads page 0 with the current receive method but no state filter;
-			// currentPage is not reset here.
+			// Refresh reloads page 0 with the current receive method and state filter;
+			// currentPage is reset here.
 			mTrades.clear();
-			InitData("", "0", receiveWay);
+			currentPage = 0;
+			InitData(states, "0", receiveWay);
 			mlistView.onRefreshComplete();
 			super.onPostExecute(result);
 		}
@@ -353,6 +355,7 @@ RadioGroup.OnCheckedChangeListener, View.OnClickListener
 				break;
 			case R.id.popTradeBtnChose:
 				mTrades.clear();
+				currentPage = 0;
 				InitData(states, "0", receiveWay);
 				window.dismiss();
 				break;
