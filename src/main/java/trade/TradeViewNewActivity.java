@@ -408,6 +408,7 @@ public class TradeViewNewActivity extends Activity implements AdapterView.OnItem
 
 		// A new tab starts again from the first page.
 		mTrades.clear();
+		adapter.notifyDataSetChanged();
 		STARTID = 0;
 		scrollView.post(new Runnable() {
 			@Override
@@ -586,6 +587,8 @@ public class TradeViewNewActivity extends Activity implements AdapterView.OnItem
 				COURIER = false;
 			}
 			initNavigation();
+			selectFlag = "";
+			partShipments = false;
 			mDialog.dismiss();
 
 			// The title shows the receive method when one is chosen, otherwise the payment filter.
