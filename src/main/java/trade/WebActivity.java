@@ -528,7 +528,7 @@ public class WebActivity extends Activity implements View.OnClickListener {
 				if (selectNum < BuyMin) {
 					selectNum = BuyMin;
 					ShowUtil.toast(context, "该商品起订量为" + BuyMin + ",库存不足无法下单!", 1000);
-				} else if (selectNum > Integer.valueOf(goodsStock.getText().toString())) {
+				} else if (selectNum > Integer.valueOf((ReceiveWay.equals("1") && !StoreId.equals("0") ? storeStock : goodsStock).getText().toString())) {
 					ShowUtil.toast(context, "该商品起订量为" + BuyMin + ",库存不足无法下单!", 1000);
 				} else {
 					Bundle bundle = new Bundle();
@@ -573,7 +573,7 @@ public class WebActivity extends Activity implements View.OnClickListener {
 				if (selectNum < BuyMin) {
 					selectNum = BuyMin;
 					ShowUtil.toast(context, "该商品起订量为" + BuyMin + ",库存不足无法加入购物车!", 1000);
-				} else if (selectNum > Integer.valueOf(goodsStock.getText().toString())) {
+				} else if (selectNum > Integer.valueOf((ReceiveWay.equals("1") && !StoreId.equals("0") ? storeStock : goodsStock).getText().toString())) {
 					ShowUtil.toast(context, "该商品起订量为" + BuyMin + ",库存不足无法加入购物车!", 1000);
 				} else {
 					DBhelper sh = new DBhelper(this);
