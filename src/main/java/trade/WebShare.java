@@ -958,10 +958,13 @@ public class WebShare extends Activity implements android.view.View.OnClickListe
 			protected void onPostExecute(Bitmap result) {
 				super.onPostExecute(result);
 				if (result != null) {
-					Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(
-							getContentResolver(), result, null, null));
-					_uris.add(uri);
-					Log.d("...", "" + uri);
+					String inserted = MediaStore.Images.Media.insertImage(
+							getContentResolver(), result, null, null);
+					if (inserted != null) {
+						Uri uri = Uri.parse(inserted);
+						_uris.add(uri);
+						Log.d("...", "" + uri);
+					}
 				} else {
 					Log.e("...", "在downloadAsyncTask里异步加载图片失败！");
 				}
