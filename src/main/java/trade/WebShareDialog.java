@@ -514,6 +514,10 @@ public class WebShareDialog extends Dialog implements View.OnClickListener{
 
       	  @Override
       	  public void onFinish() {
+      		  if(LoadingActivity.loadingFlag){
+      			  LoadingActivity.finshActivity.finish();
+      		  }
+      		  ShowUtil.toast(context, "图片合成超时，请重试");
       	  }
       	 };
     
@@ -705,7 +709,12 @@ public class WebShareDialog extends Dialog implements View.OnClickListener{
                 super.onPostExecute(result);
                 if (result != null) {
                 	/**微信多图分享朋友圈添加**/
-                	Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), result, null,null));
+                	String inserted = MediaStore.Images.Media.insertImage(context.getContentResolver(), result, null,null);
+                	if (inserted == null) {
+                		LogUtils.e("...", "图片存入图库失败！");
+                		return;
+                	}
+                	Uri uri = Uri.parse(inserted);
                 	_uris.add(uri);
                 	LogUtils.d("...", uri+"");
                 } else {
@@ -957,6 +966,7 @@ public class WebShareDialog extends Dialog implements View.OnClickListener{
 	@Override
 	public void dismiss() {
 		super.dismiss();
+		timer.cancel();
 		// Only a timeline share sets WEICIRCY, so _uris is read here only after it has been
 		// created.
 		if(WEICIRCY){
