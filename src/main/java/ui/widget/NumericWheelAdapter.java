@@ -65,15 +65,15 @@ public class NumericWheelAdapter implements WheelAdapter {
 			// Items count up from minValue, so with minValue 3, index 2 shows 5.
 			int value = minValue + index;
 			String test = Integer.toString(value);
-			// flag must not be null here, and in this branch index must stay below 11, the size of
+			// In this branch index must stay below 11, the size of
 			// COMMERCIAL, or the log call throws.
-			if (flag.equals("onSelectFinishedTwo")) {
+			if ("onSelectFinishedTwo".equals(flag)) {
 				Log.d("-------@@@@", COMMERCIAL[index]);
 				return format != null ? String.format(format, value)
 						: test + "折";
 			}else {
 				return format != null ? String.format(format, value)
-						: test + flag;
+						: test + (flag != null ? flag : "");
 			}
 
 		}
