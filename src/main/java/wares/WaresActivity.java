@@ -322,6 +322,8 @@ public class WaresActivity extends Activity implements View.OnClickListener {
 	public void initdata(final String pageIndex, String isunder,
 			String issoldout, final boolean flag) {
 		goodsname = et_search.getText().toString().trim();
+		if (flag)
+			currentPage = 0;
 
 		mMutableDictionary md = new mMutableDictionary();
 		md.SetValues("isunder", isunder);
@@ -829,6 +831,7 @@ public class WaresActivity extends Activity implements View.OnClickListener {
 			// Clears the rows at once; initdata with flag true clears them again when the reply
 			// arrives, so the list only shows the first page afresh.
 			arrayList.clear();
+			adapter.notifyDataSetChanged();
 			initdata("0", isunder, issoldout, true);
 			refreshListView.onRefreshComplete();
 			super.onPostExecute(values);
