@@ -26,7 +26,6 @@ import com.syteza.lahm.merchant.base.MainActivity;
 import com.syteza.lahm.merchant.db.SharedPrefsUtil;
 import com.syteza.lahm.merchant.lahm.util.KeyCode;
 import com.syteza.lahm.service.VersionUpdateService;
-import com.syteza.lahm.util.SDCardStoragePath;
 import com.syteza.lahm.util.SwitchButton;
 
 import home.MyMessageActivity;
@@ -182,7 +181,7 @@ public class SettingsTest extends AppTest {
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		File file = new File(install.getData().getPath());
-		assertEquals(new File(SDCardStoragePath.DEFAULT_FOLDER_PATH, "zui.cashier.apk").getAbsolutePath(), file.getAbsolutePath());
+		assertEquals(new File(app.getFilesDir(), "zui.cashier.apk").getAbsolutePath(), file.getAbsolutePath());
 		assertEquals("stand-in file\n", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
 
 		about.findViewById(R.id.rl_about_feedback).performClick();
