@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -117,6 +118,20 @@ public class HomeTest extends AppTest {
 		trade("9007", "1001", "1", "2", "m6", "20", now);
 		page = page(report);
 		assertTrue(page, page.contains("今日成交额: 150.50") && page.contains("今日成交数: 3") && page.contains("待发货: 3"));
+	}
+
+	/** The home screen opens on the database of version 2, which already had the message records. */
+	@Test
+	public void homeOpensAfterUpgradeFromDatabaseVersion2() throws Exception {
+		SQLiteDatabase old = app.openOrCreateDatabase("mood3.db", 0, null);
+		old.execSQL("create table unMessages( _id integer primary key autoincrement, TenantId varchar(10),"
+				+ "commission integer,indent integer,system integer);");
+		old.setVersion(2);
+		old.close();
+		String store = login().getString("StoreName");
+		MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
+		settle();
+		assertTrue(shown(home).startsWith(store + "|"));
 	}
 
 	private static String page(String url) throws Exception {
