@@ -78,6 +78,11 @@ public class ShareStoreTest extends AppTest {
 		ByteArrayOutputStream gallery = new ByteArrayOutputStream();
 		shadowOf(app.getContentResolver()).registerOutputStream(
 				ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), gallery);
+		File album = new File(Environment.getExternalStorageDirectory(), "Boohee");
+		assertTrue(album.createNewFile()); // a file where the folder goes: nothing can be written
+		dialog.findViewById(R.id.save_dimensions).performClick();
+		assertEquals("保存失败", lastToast());
+		assertTrue(album.delete());
 		dialog.findViewById(R.id.save_dimensions).performClick();
 		assertEquals("保存成功", lastToast());
 		ShadowContentResolver.InsertStatement saved = shadowOf(app.getContentResolver()).getInsertStatements().get(0);
