@@ -100,6 +100,7 @@ public class FragmentTradeView extends Fragment implements
 		@Override
 		protected void onPostExecute(String[] result) {
 			mTrades.clear();
+			adapter.notifyDataSetChanged();
 			currentPage = 0;
 			InitData(selectFlag, "0");
 			// Call onRefreshComplete when the list has been refreshed.
