@@ -229,6 +229,7 @@ public class RollClientActivity extends Activity implements
 			// Paging is reset before reloading. doInBackground does no work, so this runs on the
 			// UI thread right after execute.
 			list.clear();
+			adapter.notifyDataSetChanged();
 			currentPage = 0;
 			initdata("0", true);
 			mlistView.onRefreshComplete();
