@@ -328,9 +328,10 @@ public class LoginImageActivity extends Activity implements
 				LogUtils.d("商家身份选择", resData.getData().toString());
 				data = JsonAnalyzing.GetStatusSelectEntity((JSONArray) resData.getData());
 				redHistoryFlag(data);
-				// Index 0 is always taken, so the store list must hold at least one entry, or
-				// get(0) throws.
-				storeData(0);
+				// Index 0 is taken only when the store list holds at least one entry.
+				if (data.size() > 0) {
+					storeData(0);
+				}
 			}
 		});
 	}
