@@ -306,10 +306,11 @@ public class MemberNewAddress extends Activity implements View.OnClickListener {
         addressLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The keyboard is hidden first so it does not cover the bottom-anchored picker.
-                // getCurrentFocus() must not be null at this point.
                 InputMethodManager im = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                im.hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(),
-                        InputMethodManager.HIDE_NOT_ALWAYS);
+                if (getCurrentFocus() != null) {
+                    im.hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(),
+                            InputMethodManager.HIDE_NOT_ALWAYS);
+                }
 
                 // Dims the activity window while the popup is open. Alpha 0.4 is restored to 1 on
                 // dismiss.
