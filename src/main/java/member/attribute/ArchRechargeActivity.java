@@ -104,13 +104,14 @@ public class ArchRechargeActivity extends Activity implements MListView.IListVie
 		lastRequestTime = System.currentTimeMillis();
 		// Load-more moves to the next page only while the last page was full. Once mIsEnd is set,
 		// the same page index is asked for again. A refresh always starts over at page 0.
+		final int pageIndex;
 		if(!isReflash){
-			STARTID=!mIsEnd?++STARTID:STARTID;
+			pageIndex=!mIsEnd?STARTID+1:STARTID;
 		}else{
-			STARTID=0;
+			pageIndex=0;
 		}
 		mMutableDictionary params = new mMutableDictionary();
-		params.SetValues("pageindex", String.valueOf(STARTID));
+		params.SetValues("pageindex", String.valueOf(pageIndex));
 		params.SetValues("count", String.valueOf(count));
 		Server_API api = Server_API.OMS_API_MEMBER_GET_COUPONLIST;
 		new Util(this);
@@ -120,6 +121,7 @@ public class ArchRechargeActivity extends Activity implements MListView.IListVie
 				LogUtils.d("兑换券列表", resData.getData().toString());
 				// The response data is cast to a JSONArray, so the list call must return an array.
 				ArrayList<ArchRechargeEntity> lista=new JsonAnalyzing().mMemberCouponList((JSONArray)resData.getData());
+				STARTID=pageIndex;
 				// A page shorter than count marks the end. With count 10, a reply of 7 items sets
 				// mIsEnd and turns off pull-to-load.
 				mIsEnd=lista.size() < count ? true : false;
