@@ -95,18 +95,19 @@ public class HomeClientWareActivity extends Activity implements MListView.IListV
 	private void reqData(final boolean isReflash) {
 		// Stamped before sending so listViewDelays can measure how long the request took.
 		lastRequestTime = System.currentTimeMillis();
+		final int pageIndex;
 		if (!isReflash) {
 			// 加载更多
-			STARTID = mIsEnd ? STARTID : ++STARTID;
+			pageIndex = mIsEnd ? STARTID : STARTID + 1;
 		} else {
-			STARTID = 0;
+			pageIndex = 0;
 		}
 		// This local map shadows the data field; the list field is reached through
 		// HomeClientWareActivity.this.data.
 		mMutableDictionary data = new mMutableDictionary();
 		data.SetValues("memberid", memberid);
 		data.SetValues("count", String.valueOf(count));
-		data.SetValues("pageindex", String.valueOf(STARTID));
+		data.SetValues("pageindex", String.valueOf(pageIndex));
 		
 		Server_API api = Server_API.OMS_API_STORE_GET_STORE_MEMBER_GOODS_LIST;
 		Util util = new Util(HomeClientWareActivity.this);
@@ -118,6 +119,7 @@ public class HomeClientWareActivity extends Activity implements MListView.IListV
 						LogUtils.d("客户商品清单", resData.getData().toString());
 						ArrayList<HomeClientWareEntity> d = new JsonAnalyzing()
 								.mStoreGoodsList((JSONArray) resData.getData());
+						STARTID = pageIndex;
 						// A short page marks the end. With count 10, a 7-row page sets mIsEnd and
 						// a 10-row page does not.
 						mIsEnd = d.size() < count ? true : false;
