@@ -278,13 +278,14 @@ public class DataStoreMarketDetailsActivity extends Activity implements IListVie
 		// Stamped before the request so listViewDelays can measure how long this load took; a
 		// newer request overwrites it, and the callback reads the field, not a captured copy.
 		lastRequestTime = System.currentTimeMillis();
+		final int pageIndex;
 		if (!isReflash) {
 			// On load-more the page index advances only while the previous page came back full;
 			// once a short page set mIsEnd, repeated pulls re-request the same last page instead
 			// of skipping past it.
-			STARTID = mIsEnd ? STARTID : ++STARTID;
+			pageIndex = mIsEnd ? STARTID : STARTID + 1;
 		} else {
-			STARTID = 0;
+			pageIndex = 0;
 		}
 		Server_API api;
 		// titleFlag picks the ranking endpoint; any value other than "1" to "4", including an
@@ -315,7 +316,7 @@ public class DataStoreMarketDetailsActivity extends Activity implements IListVie
 		params.SetValues("order", order);
 		params.SetValues("typeid", type);
 		params.SetValues("count", String.valueOf(count));
-		params.SetValues("pageindex", STARTID);
+		params.SetValues("pageindex", pageIndex);
 		params.SetValues("days", days);
 		params.SetValues("isperiod", isperiod);
 		params.SetValues("daystart", daystart);
@@ -330,6 +331,7 @@ public class DataStoreMarketDetailsActivity extends Activity implements IListVie
 				JsonAnalyzing ja = new JsonAnalyzing();
 				ArrayList<DataStoreMarketDetailsEntity> mDataStoreMarketDetailsEntity = ja
 						.mStoreGoodsChannelRanking((JSONArray) res.getData());
+				STARTID = pageIndex;
 				// A page shorter than count (10) marks the end, e.g. 7 rows means no further page;
 				// an exact multiple of 10 still allows one more request that returns fewer rows.
 				mIsEnd = mDataStoreMarketDetailsEntity.size() < count;
