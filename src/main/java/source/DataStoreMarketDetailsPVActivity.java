@@ -298,16 +298,17 @@ public class DataStoreMarketDetailsPVActivity extends Activity implements IListV
 	}
 	 /**
 	  * Loads one page of the goods-flow ranking. isReflash true resets to page 0 and replaces the
-	  * list; false asks for the next page and appends. The page index is advanced before the
-	  * response arrives, so two quick load-more calls each move it forward.
+	  * list; false asks for the next page and appends. The page index is kept only once the
+	  * response arrives, so a failed request asks for the same page again.
 	  */
 	 private void reqData(boolean isReflash) {
 	        lastRequestTime=System.currentTimeMillis();
+            final int pageIndex;
             if(!isReflash){
                 //已加载到末尾时不再翻页
-                STARTID = mIsEnd ? STARTID : ++STARTID;
+                pageIndex = mIsEnd ? STARTID : STARTID + 1;
             }else{
-                STARTID=0;//刷新时从第一页开始加载
+                pageIndex=0;//刷新时从第一页开始加载
             }
             
             Server_API api = Server_API.OMS_API_DATA_GETGOODSFLOWRANKING;
@@ -315,7 +316,7 @@ public class DataStoreMarketDetailsPVActivity extends Activity implements IListV
             params.SetValues("order", order);
             params.SetValues("typeid", type);
             params.SetValues("count", String.valueOf(count));
-            params.SetValues("pageindex", STARTID);
+            params.SetValues("pageindex", pageIndex);
             params.SetValues("days", days);
             params.SetValues("isperiod",isperiod);
             params.SetValues("daystart",daystart);
@@ -327,6 +328,7 @@ public class DataStoreMarketDetailsPVActivity extends Activity implements IListV
                     LogUtils.d("饼图 listView 流量", resData.getData().toString());
                     ArrayList<DataStoreMarketDetailsPVEntity> list = new JsonAnalyzing().mStoreGoodsFlowRanking(
                     		(JSONArray) resData.getData());
+                    STARTID = pageIndex;
                     // A page with fewer than count rows marks the end, e.g. count 10 and 7 rows
                     // returned; a full page of exactly 10 leaves paging on even if nothing
                     // follows.
