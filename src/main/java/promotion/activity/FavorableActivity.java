@@ -89,16 +89,17 @@ public class FavorableActivity extends Activity implements AdapterView.OnItemCli
 	private void reqData(final boolean isReflash) {
 		// This timestamp is passed to listViewDelays once the response arrives.
 		lastRequestTime = System.currentTimeMillis();
+		final int pageIndex;
 		if (!isReflash) {
 			// Load-more advances the page only while mIsEnd is false. After pages 0 and 1 come
 			// back full, the next load-more asks for page 2. Once the end is reached, the same
 			// page is requested again.
-			STARTID = mIsEnd ? STARTID : ++STARTID;
+			pageIndex = mIsEnd ? STARTID : STARTID + 1;
 		} else {
-			STARTID = 0;
+			pageIndex = 0;
 		}
 		mMutableDictionary params = new mMutableDictionary();
-		params.SetValues("pageindex", String.valueOf(STARTID));
+		params.SetValues("pageindex", String.valueOf(pageIndex));
 		params.SetValues("count", String.valueOf(count));
 		params.SetValues("type", type);
 		Server_API api = Server_API.OMS_API_MARKET_GETMARKETLBTYPE;
@@ -110,6 +111,7 @@ public class FavorableActivity extends Activity implements AdapterView.OnItemCli
 					LogUtils.d("优惠券列表", resData.getData().toString());
 					ArrayList<MinusEntity> list = new JsonAnalyzing()
 							.mMarketGetListById((JSONArray) resData.getData());
+					STARTID = pageIndex;
 					// A page shorter than count marks the end. For example, 7 items when 10 were
 					// asked for.
 					mIsEnd = list.size() < count;
