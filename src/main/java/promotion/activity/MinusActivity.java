@@ -93,16 +93,17 @@ public class MinusActivity extends Activity implements AdapterView.OnItemClickLi
 	 */
 	private void reqData(final boolean isReflash) {
 		lastRequestTime = System.currentTimeMillis();
+		final int pageIndex;
 		if (!isReflash) {
 			// Same paging rule as the record list: the index only advances while the previous page
 			// was full.
-			STARTID = mIsEnd ? STARTID : ++STARTID;
+			pageIndex = mIsEnd ? STARTID : STARTID + 1;
 		} else {
-			STARTID = 0;
+			pageIndex = 0;
 		}
 
 		mMutableDictionary params = new mMutableDictionary();
-		params.SetValues("pageindex", String.valueOf(STARTID));
+		params.SetValues("pageindex", String.valueOf(pageIndex));
 		params.SetValues("count", String.valueOf(count));
 		// type is the same value passed to the adapter, so the rows shown match the kind of
 		// activity requested.
@@ -117,6 +118,7 @@ public class MinusActivity extends Activity implements AdapterView.OnItemClickLi
 						try {
 							LogUtils.d("满减列表", resData.getData().toString());
 							ArrayList<MinusEntity> listEntity=new JsonAnalyzing().mMarketGetListById(((JSONArray) resData.getData()));
+							STARTID=pageIndex;
 							// Fewer than 10 items ends paging; an empty first page shows the empty
 							// view below.
 							mIsEnd= listEntity.size()<count?true:false;
