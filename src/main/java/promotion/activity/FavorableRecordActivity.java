@@ -81,18 +81,19 @@ public class FavorableRecordActivity extends Activity implements AdapterView.OnI
 	 */
 	private void reqData(final boolean isReflash) {
 		lastRequestTime = System.currentTimeMillis();
+		final int pageIndex;
 		if (!isReflash) {
 			// On load-more the page index advances only while the last page came back full; once
 			// mIsEnd is set, a further pull re-requests the same page instead of skipping past the
 			// end.
-			STARTID = mIsEnd ? STARTID : ++STARTID;
+			pageIndex = mIsEnd ? STARTID : STARTID + 1;
 		} else {
 			// A refresh always restarts from page 0, so the list is rebuilt from the first page.
-			STARTID = 0;
+			pageIndex = 0;
 		}
 
 		mMutableDictionary params = new mMutableDictionary();
-		params.SetValues("pageindex", String.valueOf(STARTID));
+		params.SetValues("pageindex", String.valueOf(pageIndex));
 		params.SetValues("count", String.valueOf(count));
 		params.SetValues("couponid", couponid);
 		Server_API api = Server_API.OMS_API_MARKET_GETMEMBERDETAIL;
@@ -105,6 +106,7 @@ public class FavorableRecordActivity extends Activity implements AdapterView.OnI
 						try {
 							LogUtils.d("优惠活动  会员列表", resData.getData().toString());
 							ArrayList<FavorableRecordEntity> listEntity=new JsonAnalyzing().mMarketGetListByIdE((JSONArray) resData.getData());
+							STARTID=pageIndex;
 							// A page shorter than count (10) marks the end; a page of exactly 10
 							// items still allows one more request, which then returns fewer and
 							// sets mIsEnd.
