@@ -190,15 +190,16 @@ public class DiscountAddActivity extends Activity implements
 
 		// For example, after pages 0 and 1 return 10 items each, load-more asks for page 2. Once a
 		// page returns fewer than 10, further load-more calls repeat that page index.
+		final int pageIndex;
 		if (!isReflash) {
-			STARTID = mIsEnd ? STARTID : ++STARTID;
+			pageIndex = mIsEnd ? STARTID : STARTID + 1;
 
 		} else {
-			STARTID = 0;
+			pageIndex = 0;
 		}
 
 		mMutableDictionary params = new mMutableDictionary();
-		params.SetValues("pageindex", String.valueOf(STARTID));
+		params.SetValues("pageindex", String.valueOf(pageIndex));
 		params.SetValues("count", String.valueOf(count));
 		params.SetValues("promoid", promoid);
 		// "0" is a fixed filter value sent with every list request.
@@ -217,6 +218,7 @@ public class DiscountAddActivity extends Activity implements
 									.mMarketGetListByIdf((JSONArray) resData
 											.getData());
 
+							STARTID = pageIndex;
 							// A short page, such as 7 items when count is 10, marks the end of the
 							// list.
 							mIsEnd = list.size() < count ? true : false;
