@@ -85,6 +85,12 @@ public class LoginTest extends AppTest {
 		login = signIn("13800000002", "654321");
 		assertTrue(login.isFinishing());
 		assertEquals(StatusSelectActivity.class.getName(), nextScreen());
+
+		// a seller with no store yet stays on the login screen
+		backend.rows("sellers").add(new JSONObject(backend.find("sellers", "SellerId", "2001").toString())
+				.put("SellerId", "2009").put("MobileNo", "13800000009"));
+		login = signIn("13800000009", PASSWORD);
+		assertFalse(login.isFinishing());
 	}
 
 	/** Job 3: the hidden buttons on the last intro page and the returning user's screen sign in with their test accounts. */
