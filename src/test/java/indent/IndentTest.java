@@ -164,7 +164,12 @@ public class IndentTest extends AppTest {
 		shadowOf(add).receiveResult(pick.intent, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
 		assertEquals("银行转账", text(add, R.id.AddPayRecord_Indent_PaymentMethod_TextView));
 
-		// The proof picture comes from the gallery.
+		// A cancelled camera adds no picture; the proof picture comes from the gallery.
+		click(add, R.id.AddPayRecord_Indent_ProofPic);
+		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.icon_TakePhoto).performClick();
+		IntentForResult camera = shadowOf(add).getNextStartedActivityForResult();
+		shadowOf(add).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
+		assertEquals(View.GONE, add.findViewById(R.id.AddPayRecord_Indent_ProofPic2).getVisibility());
 		click(add, R.id.AddPayRecord_Indent_ProofPic);
 		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.icon_SelectAlbum).performClick();
 		IntentForResult gallery = shadowOf(add).getNextStartedActivityForResult();
