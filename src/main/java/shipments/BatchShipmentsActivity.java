@@ -207,8 +207,11 @@ public class BatchShipmentsActivity extends Activity implements View.OnClickList
 			stateChange(flag);
 			break;
 		case R.id.lin_select_fangshi://选择快递公司或送货员
-			// Both pickers build their arrays in redData. If they are opened before that response
-			// arrives, the arrays are still null.
+			// Both pickers build their arrays in redData; until that response arrives, the tap
+			// does nothing.
+			if(kuaidi==null||yuangong==null){
+				break;
+			}
 			if(flag==true){
 				dialog = new WheelDialog(BatchShipmentsActivity.this, "0", kuaidi,null,true, new WheelDialog.OnSelectFinished() {
 					@Override
