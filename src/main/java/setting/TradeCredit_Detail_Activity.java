@@ -124,6 +124,7 @@ public class TradeCredit_Detail_Activity extends Activity {
             // The list is cleared before the request is sent, so it stays empty until the response
             // arrives. The refresh spinner is closed right away, not when the data comes back.
             lists.clear();
+            adapter.notifyDataSetChanged();
             initdata();
             refreshListView.onRefreshComplete();
 
