@@ -895,12 +895,11 @@ public class WaresAdapter extends BaseAdapter implements OnItemClickListener {
                 h.num.setText(String.valueOf(selectNum));
                 break;
             case R.id.sWarePopCertain:
-                // Both confirm buttons check against warehouse stock, whichever receive method is
-                // chosen.
+                // Both confirm buttons check against the stock of the chosen receive method.
                 if (selectNum < BuyMin) {
                     selectNum = BuyMin;
                     ShowUtil.toast(context, "该商品起订量为" + BuyMin + ",库存不足无法下单!", 1000);
-                } else if (selectNum > Integer.valueOf(h.goodsStock.getText().toString())) {
+                } else if (selectNum > Integer.valueOf((way.equals("1") ? h.storeStock : h.goodsStock).getText().toString())) {
                     ShowUtil.toast(context, "该商品起订量为" + BuyMin + ",库存不足无法下单!", 1000);
                 } else {
                     Intent intent = new Intent();
@@ -990,7 +989,7 @@ public class WaresAdapter extends BaseAdapter implements OnItemClickListener {
                 if (selectNum < BuyMin) {
                     selectNum = BuyMin;
                     ShowUtil.toast(context, "该商品起订量为" + BuyMin + ",库存不足无法加入购物车!", 1000);
-                } else if (selectNum > Integer.valueOf(h.goodsStock.getText().toString())) {
+                } else if (selectNum > Integer.valueOf((way.equals("1") ? h.storeStock : h.goodsStock).getText().toString())) {
                     ShowUtil.toast(context, "该商品起订量为" + BuyMin + ",库存不足无法加入购物车!", 1000);
                 } else {
                     db = new DBhelper(context);
