@@ -107,6 +107,16 @@ public class ScanTest extends AppTest {
 		assertEquals(1, new DBhelper(app).serachDB(DBhelper.KEY_TABNAME2).size());
 	}
 
+	/** A dialog over the scanners pauses them without stopping them; they scan again when it goes. */
+	@Test
+	public void scannersScanAgainAfterAPause() throws Exception {
+		ScanViewMainActivity a = Robolectric.buildActivity(ScanViewMainActivity.class).setup().pause().resume().get();
+		assertTrue(ReflectionHelpers.getField(a, "mCamera") != null && (Boolean) ReflectionHelpers.getField(a, "previewing"));
+		ScanDimensionalCode d = Robolectric.buildActivity(ScanDimensionalCode.class).setup().pause().resume().get();
+		Frames.showBarcode(d, "SF9988776655");
+		assertEquals("SF9988776655", shadowOf(d).getResultIntent().getStringExtra("code"));
+	}
+
 	/**
 	 * Opens the scanner, hands its preview callback a camera frame (NV21, luminance first) that
 	 * shows a QR code of the text, and returns the screen that it starts, or null.

@@ -105,6 +105,11 @@ public class SettingsTest extends AppTest {
 		assertTrue(((SwitchButton) goods.findViewById(R.id.sb_agm_foot)).isChecked());
 		goods.findViewById(R.id.sb_agm_foot).performClick();
 		settle();
+		goods.findViewById(R.id.sb_agm_foot).performClick(); // back on, then off again: each change is sent
+		settle();
+		assertEquals("1", backend.rows("goodsShows").get(3).getString("IsShow")); // tenant 1001, deal price
+		goods.findViewById(R.id.sb_agm_foot).performClick();
+		settle();
 		returnTo(tab, req, goods);
 		settings.findViewById(R.id.rl_acs_msg).performClick();
 		req = shadowOf(tab).getNextStartedActivityForResult();

@@ -125,6 +125,8 @@ public class SettlementTest extends AppTest {
 
 		TradeCredit_PassWord_Activity pwd = password(credit);
 		type(pwd, "111111");
+		type(pwd, "222222");
+		assertEquals("与第一次输入的密码不一样,请重新输入", lastToast());
 		type(pwd, "111111");
 		assertTrue(pwd.isFinishing());
 		assertEquals("111111", tradePassword());

@@ -17,6 +17,7 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.Entry;
 import com.syteza.lahm.merchant.R;
+import com.syteza.lahm.merchant.enums.Server_API;
 
 import java.time.LocalDate;
 import java.util.List;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.AppTest;
+import standin.Backend;
 
 /** Statistics: the statement tab with its chart and history, the analyses, the leaderboards, the older screens. */
 public class DataTest extends AppTest {
@@ -162,6 +164,13 @@ public class DataTest extends AppTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.dia_commit_money).performClick();
 		settle();
 		assertEquals("订单量排行榜|王五|2笔|李四|1笔|赵六|0笔|", text(ranks, R.id.tv_title_cntent_main) + "|" + rows(ranks, R.id.lsv_dlbd_dynamic));
+
+		// the figures fail to load: the board link opens nothing
+		backend.on(Server_API.OMS_API_DATA_TENANTGETNEWMAINCHART, r -> {
+			throw Backend.fail("服务繁忙");
+		});
+		click(start(DataStatementActivity.class, new Intent()), R.id.lin_ds_performance_statement);
+		assertEquals("数据获取失败,请重试!", lastToast());
 	}
 
 	@Test
