@@ -16,8 +16,12 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.syteza.lahm.merchant.R;
+import com.syteza.lahm.merchant.base.Base;
 import com.syteza.lahm.merchant.db.DBhelper;
+import com.syteza.lahm.merchant.db.SharedPrefsUtil;
+import com.syteza.lahm.merchant.lahm.util.KeyCode;
 import com.syteza.lahm.merchant.lahm.util.LoadingActivity;
+import com.syteza.lahm.merchant.model.mClientLocalData;
 import com.syteza.lahm.merchant.model.mDataBase;
 import com.syteza.lahm.merchant.model.mSubmit;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -165,6 +169,29 @@ public class GoodsTest extends AppTest {
 		settle();
 		assertEquals("1", backend.find("goods", "GoodsId", "6001").getString("IsUnder"));
 		assertTrue(w.isFinishing());
+	}
+
+	@Test
+	public void storePickUpIsCheckedAgainstTheStoreStock() throws Exception {
+		// 李四, a clerk of store 3002, which keeps 12 of the goods; the warehouse has 1 left
+		login("13800000002", "654321", 0);
+		SharedPrefsUtil.putValue(app, KeyCode.StoreId, "3002");
+		SharedPrefsUtil.putValue(app, KeyCode.SellerType, "0");
+		Base.LocalUser = new mClientLocalData(app);
+		backend.find("goods", "GoodsId", "6001").put("GoodsStock", "1");
+		WaresActivity a = Robolectric.buildActivity(WaresActivity.class).setup().get();
+		settle();
+		ListView list = ((PullToRefreshListView) a.findViewById(R.id.GoodsListView)).getRefreshableView();
+		View row = row(list, "有机绿茶礼盒");
+		list.performItemClick(row, list.getPositionForView(row), 0);
+		WebActivity w = start(WebActivity.class, started(WebActivity.class));
+		click(w.findViewById(R.id.WebGoodsStock));
+		View pop = shadowOf(app).getLatestPopupWindow().getContentView();
+		click(pop.findViewById(R.id.sWarePopRadio2));
+		click(pop.findViewById(R.id.sWarePopBtnA));
+		click(pop.findViewById(R.id.sWarePopCertain));
+		Intent i = started(TradeSubmitActivity.class);
+		assertEquals("2", ((ArrayList<mSubmit>) i.getSerializableExtra("Child")).get(0).getArrayList().get(0).getTotal());
 	}
 
 	@Test
