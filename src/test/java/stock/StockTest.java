@@ -72,6 +72,7 @@ public class StockTest extends AppTest {
 		assertEquals(2, list(basket, R.id.stock_listview).getAdapter().getCount());
 		clickRow(basket, R.id.stock_listview, 0); // a line opens its pop-up
 		assertEquals("有机大米5kg", text(popup(), R.id.WarePopName));
+		assertEquals("3", text(popup(), R.id.WarePopNum_));
 		shadowOf(app).getLatestPopupWindow().dismiss();
 		click(basket, R.id.submit_bt);
 		IntentForResult toSubmit = shadowOf(basket).getNextStartedActivityForResult();
@@ -125,6 +126,31 @@ public class StockTest extends AppTest {
 		assertEquals("备货单收货成功", lastToast());
 		assertEquals("3", made.getString("StockupState"));
 		assertEquals(View.INVISIBLE, info.findViewById(R.id.bottom_receiving_relative).getVisibility());
+		returnResult(list, toInfo.intent, info); // the list shows the new state
+		first = ll.getAdapter().getView(ll.getHeaderViewsCount(), null, ll);
+		assertEquals("总仓发货等待签收", text(first, R.id.type_tv));
+	}
+
+	@Test
+	public void removingALineLeavesAnotherClerksLine() throws Exception {
+		loginStore();
+		DBhelper db = new DBhelper(app);
+		for (String uid : new String[] {"2002", "2001"}) {
+			ContentValues v = new ContentValues();
+			v.put(DBhelper.KEY_PID, "5001");
+			v.put(DBhelper.KEY_ProName, "有机大米5kg");
+			v.put(DBhelper.KEY_Price, "￥ 59.00");
+			v.put(DBhelper.KEY_Total, "1");
+			v.put(DBhelper.KEY_StoreId, "3002");
+			v.put(DBhelper.KEY_TenantId, "1001");
+			v.put(DBhelper.KEY_Uid, uid);
+			db.insertDB(DBhelper.KEY_TABNAME, v);
+		}
+		StockViewMainActivity basket = start(StockViewMainActivity.class, new Intent());
+		clickRow(basket, R.id.stock_listview, 0);
+		popup().findViewById(R.id.stock_cancel_bt).performClick();
+		assertEquals(1, db.serachDB(DBhelper.KEY_TABNAME).size());
+		assertEquals(1, db.serachDB(DBhelper.KEY_TABNAME, " Uid = ? ", new String[] {"2001"}).size());
 	}
 
 	@Test
