@@ -150,6 +150,13 @@ public class OrdersTest extends AppTest {
 		tabs.performItemClick(null, 1, 1); // 待付款
 		settle();
 		assertEquals(Arrays.asList("7008"), shownIds(a));
+		// only the receive method changed: the tabs and the list start again at 全部
+		title.mRightButtonIV.performClick();
+		click(filter, R.id.tv_id_carriage_all);
+		click(filter, R.id.tv_indent_dialog_confirm);
+		settle();
+		assertEquals(Arrays.asList("7001", "7008", "7002", "7003", "7004", "7009", "7005", "7011", "7006", "7007"),
+				shownIds(a));
 
 		// all orders, the closed tab, delete the closed order
 		title.mRightButtonIV.performClick();
