@@ -313,6 +313,7 @@ RadioGroup.OnCheckedChangeListener, View.OnClickListener
 				break;
 		}
 		mTrades.clear();
+		adapter.notifyDataSetChanged();
 		currentPage = 0;
 		rBtn.setChecked(true);
 		InitData(states, "0", receiveWay);
@@ -338,6 +339,7 @@ RadioGroup.OnCheckedChangeListener, View.OnClickListener
 			// Refresh reloads page 0 with the current receive method and state filter;
 			// currentPage is reset here.
 			mTrades.clear();
+			adapter.notifyDataSetChanged();
 			currentPage = 0;
 			InitData(states, "0", receiveWay);
 			mlistView.onRefreshComplete();
@@ -355,6 +357,7 @@ RadioGroup.OnCheckedChangeListener, View.OnClickListener
 				break;
 			case R.id.popTradeBtnChose:
 				mTrades.clear();
+				adapter.notifyDataSetChanged();
 				currentPage = 0;
 				InitData(states, "0", receiveWay);
 				window.dismiss();
