@@ -182,6 +182,7 @@ public class GetDataTask extends AsyncTask<Void, Void, String[]> {
 	@Override
 	protected void onPostExecute(String[] result) {
 		list.clear();
+		stocklistAdapter.notifyDataSetChanged();
 		currentPage = 0;
 		initData(0);
 		listView.onRefreshComplete();
