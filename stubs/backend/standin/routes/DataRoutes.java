@@ -26,7 +26,7 @@ import standin.Backend;
 import standin.Backend.Req;
 
 /**
- * Stand-in routes: statistics and charts (issue 12). Every figure is computed from the records for
+ * Stand-in routes: statistics and charts. Every figure is computed from the records for
  * the period asked; nothing is stored as an answer.
  * - trades (OrderRoutes' orders): a sale is a trade with IsPaid "1" that is not closed, on the day
  *   of its TimePay (of its TimeCreate when it has none), worth its FeeFinal; its GoodsList lines

@@ -13,8 +13,8 @@ import standin.Backend;
 import standin.Backend.Req;
 
 /**
- * Stand-in routes: goods, their stock per store, sharing a goods item, and the scanned codes
- * (issue 7). Collections:
+ * Stand-in routes: goods, their stock per store, sharing a goods item, and the scanned codes.
+ * Collections:
  * - goods: one record per goods item of a TenantId, in the shape PRODUCT_BYPID sends, with the
  *   warehouse stock in GoodsStock, IsUnder "1" off the shelf, IsCombo "1" for a set, IsAbolish
  *   "1" when deleted, CreateTime for "new" order, Pictures / ThumbPictures (same order) for
@@ -119,7 +119,7 @@ public class GoodsRoutes {
 			}
 			return view(b, r, g);
 		});
-		// A customer order's QR code holds {domain}/t?tradeid=ID; the orders are issue 6's trades.
+		// A customer order's QR code holds {domain}/t?tradeid=ID; the orders are OrderRoutes' trades.
 		b.on(Server_API.OMS_API_TRADE_BYQRCODE, r -> {
 			String url = r.str("url");
 			int at = url.indexOf("tradeid=");

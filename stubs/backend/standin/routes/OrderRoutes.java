@@ -19,7 +19,7 @@ import standin.Backend;
 import standin.Backend.Req;
 
 /**
- * Stand-in routes: customer orders, shipping, logistics, checkout and payment (issue 6).
+ * Stand-in routes: customer orders, shipping, logistics, checkout and payment.
  * Collections:
  * - trades: one record per order, in the shape TRADE_BYTRADEID sends (TradeState 0 unpaid, 1 to
  *   ship / to pick up, 2 shipped, 3 signed / picked up, 4 closed, 6 COD money booked; ReceiveMethod
