@@ -167,7 +167,7 @@ public class ClerkInfoActivity extends Activity {
 														.getCode() == 0) {
 													Toast.makeText(
 															getApplicationContext(),
-															"离职成功", 0).show();
+															"离职成功", Toast.LENGTH_SHORT).show();
 													// The screen closes only on code 0; on failure it
 													// stays open and only logs the response.
 													finish();
@@ -214,13 +214,13 @@ public class ClerkInfoActivity extends Activity {
 									mServerRequest resData) {
 								if (resData.getStatus().getCode() == 0) {
 									Toast.makeText(getApplicationContext(),
-											"加入门店成功", 0).show();
+											"加入门店成功", Toast.LENGTH_SHORT).show();
 									// Code 0 closes the screen; any other code shows a toast and
 									// keeps it open so the user can try again.
 									finish();
 								} else {
 									Toast.makeText(getApplicationContext(),
-											"参数异常", 0).show();
+											"参数异常", Toast.LENGTH_SHORT).show();
 
 								}
 							}

@@ -168,7 +168,7 @@ public class ClerkMainActivity extends Activity {
 							}
 
 						} else {
-							Toast.makeText(getApplicationContext(), "获取数据错误", 0)
+							Toast.makeText(getApplicationContext(), "获取数据错误", Toast.LENGTH_SHORT)
 									.show();
 						}
 					}

@@ -248,7 +248,7 @@ public class BatchShipmentsActivity extends Activity implements View.OnClickList
 		case R.id.ib_rec_qrcode://扫描二维码
 			Intent intent=new Intent();
 			intent.setClass(this, ScanDimensionalCode.class);
-			intent.setFlags(1<<30);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 			startActivityForResult(intent, REQCODE);
 			break;
 		case R.id.tv_start_submit:		//提交发货

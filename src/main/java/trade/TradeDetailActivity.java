@@ -211,7 +211,7 @@ public class TradeDetailActivity extends Activity implements OnClickListener,
 		mTitleView = ((TitleView) findViewById(R.id.tiv_xiangxi));
 		// The right title button starts hidden (4 is View.INVISIBLE). setView() shows it only for
 		// trades whose IsBatchSend is "1".
-		mTitleView.mRightButtonTV.setVisibility(4);
+		mTitleView.mRightButtonTV.setVisibility(View.INVISIBLE);
 		mTitleView.mRightButtonTV.setOnClickListener(this);
 
 		mTitleView.setLeftToBack(this);

@@ -124,13 +124,13 @@ public class TradeLevelActivity extends Activity implements
 				mTradeLevel level = levels.get(currentId < 0 ? 0 : currentId);
 				reduce = level.getPromoWay().equals("1") ? level.getReduce() : level.getDiscount();
 			}
-			listView.setVisibility(0);
+			listView.setVisibility(View.VISIBLE);
 			break;
 
 		case R.id.level_anUse:
 			falg = false;
 			reduce ="0";
-			listView.setVisibility(4);
+			listView.setVisibility(View.INVISIBLE);
 			break;
 		}
 	}

@@ -89,7 +89,7 @@ public class Util {
 			ShowUtil.toast(context, "温馨提示:请检查网络连接!", 1000);
 		} else {
 			Intent mIntent=new Intent();
-			mIntent.setFlags(268435456);
+			mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			mIntent.setClass(context,LoadingActivity.class);
 			// The loading screen is started before the request so it covers the whole wait.
 			context.startActivity(mIntent);
