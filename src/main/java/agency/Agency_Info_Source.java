@@ -64,7 +64,7 @@ public class Agency_Info_Source extends Activity implements
 		listView = (ExpandableListView) findViewById(R.id.subListView);
 		listView.setOnChildClickListener(this);
 		tags = new ArrayList<String>();
-		emptyView = (View) findViewById(R.id.subEmptyView);
+		emptyView = findViewById(R.id.subEmptyView);
 		// The adapter holds these same list objects, so later changes appear after
 		// notifyDataSetChanged without setting a new adapter.
 		adapter = new MonthStatAdapter(tags, mmMonthLists, context);

@@ -70,7 +70,7 @@ public class Agency_List_Main extends Activity {
 		mListView = (MListView) findViewById(R.id.agency_ListView);
 		mListView.setPullLoadEnableBeforeSetAdapter(true);
 		mListView.setListViewListener(mListviewlistener);
-		emptyView = (View) findViewById(R.id.agency_emptyView);
+		emptyView = findViewById(R.id.agency_emptyView);
 		mListView.setAdapter(adapter);
 		bundle = new Bundle();
 		intent = new Intent(this, Agency_Info.class);

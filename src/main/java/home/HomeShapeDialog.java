@@ -127,8 +127,8 @@ public class HomeShapeDialog extends Dialog implements AdapterView.OnItemClickLi
 		lin_home_share_code=(LinearLayout) view.findViewById(R.id.lin_home_share_code);
 		lin_home_share_lianjie.setOnClickListener(this);
 		lin_home_share_erweima.setOnClickListener(this);
-		v_home_share_lianjie_flag=(View) view.findViewById(R.id.v_home_share_lianjie_flag);
-		v_home_share_code_flag=(View) view.findViewById(R.id.v_home_share_code_flag);
+		v_home_share_lianjie_flag=view.findViewById(R.id.v_home_share_lianjie_flag);
+		v_home_share_code_flag=view.findViewById(R.id.v_home_share_code_flag);
 		
 		bitmapManager = new BitmapManager();
 		erweimaUrl = SharedPrefsUtil.getValue(context, KeyCode.URLSTOREQRCODE, "");

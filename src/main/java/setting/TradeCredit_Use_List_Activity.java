@@ -67,7 +67,7 @@ public class TradeCredit_Use_List_Activity extends Activity {
 
 		lists = new ArrayList<mEarnDetail>();
 		adapter = new UseAdapter(context, lists);
-		emptyView = (View) findViewById(R.id.common_emptyView);
+		emptyView = findViewById(R.id.common_emptyView);
 		refreshListView = (PullToRefreshListView) findViewById(R.id.common_listView);
 		listView = refreshListView.getRefreshableView();
 		refreshListView.setMode(PullToRefreshBase.Mode.BOTH);

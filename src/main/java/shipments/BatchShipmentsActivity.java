@@ -180,8 +180,8 @@ public class BatchShipmentsActivity extends Activity implements View.OnClickList
 		lin_start_kuaidi = (LinearLayout) findViewById(R.id.lin_start_kuaidi);
 		lin_start_shangmen.setOnClickListener(this);
 		lin_start_kuaidi.setOnClickListener(this);
-		v_shangmen = (View) findViewById(R.id.v_shangmen);
-		v_kuaidi = (View) findViewById(R.id.v_kuaidi);
+		v_shangmen = findViewById(R.id.v_shangmen);
+		v_kuaidi = findViewById(R.id.v_kuaidi);
 		ib_rec_qrcode = (ImageButton) findViewById(R.id.ib_rec_qrcode);
 		ib_rec_qrcode.setOnClickListener(this);
 		tv_start_or = (TextView) findViewById(R.id.tv_start_or);

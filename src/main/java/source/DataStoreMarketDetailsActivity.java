@@ -99,7 +99,7 @@ public class DataStoreMarketDetailsActivity extends Activity implements IListVie
 		iv_data_details_cntent_title = (ImageView) findViewById(R.id.iv_data_details_cntent_title);
 
 		mListView = (MListView) findViewById(R.id.lsv_dsm_details);
-		emptyView = (View) findViewById(R.id.data_details_emptyView);
+		emptyView = findViewById(R.id.data_details_emptyView);
 		adapter = new DataStoreMarketDetailsAdapter(this, data,
 				R.drawable.default_houses_avatar);
 		mListView.setPullLoadEnableBeforeSetAdapter(true);

@@ -79,7 +79,7 @@ public class StockViewMainActivity extends Activity {
 		holder = new holdView();
 		submitBt = (Button) findViewById(R.id.submit_bt);
 		// 设置没有记录的时候显示的视图
-		emptyView = (View) findViewById(R.id.RelativeLayout1);
+		emptyView = findViewById(R.id.RelativeLayout1);
 		
 		stockListView.setEmptyView(emptyView);
 		rightImgView.setOnClickListener(new View.OnClickListener() {

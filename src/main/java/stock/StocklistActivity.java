@@ -45,7 +45,7 @@ public class StocklistActivity extends Activity{
 		listView = (PullToRefreshListView) findViewById(R.id.stocklist_listv);
 		lView = listView.getRefreshableView();
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
-		emptyView = (View) findViewById(R.id.stocklist_emptyView);
+		emptyView = findViewById(R.id.stocklist_emptyView);
 		list = new ArrayList<Bundle>();
 		stocklistAdapter = new StocklistAdapter(this, list); 
 		lView.setEmptyView(emptyView);

@@ -279,7 +279,7 @@ public class WaresActivity extends Activity implements View.OnClickListener {
 
 		GoodsTitle = (TextView) findViewById(R.id.Goods);
 
-		emptyView = (View) findViewById(R.id.Ware_emptyView);
+		emptyView = findViewById(R.id.Ware_emptyView);
 
 		// BOTH enables pull-down to reload page 0 and pull-up to load the next page.
 		refreshListView.setMode(PullToRefreshBase.Mode.BOTH);

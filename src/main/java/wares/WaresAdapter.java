@@ -239,7 +239,7 @@ public class WaresAdapter extends BaseAdapter implements OnItemClickListener {
         h.certain.setOnClickListener(new onClicks());
         h.addShopCart.setOnClickListener(new onClicks());
         h.storeLayout = (RelativeLayout) v.findViewById(R.id.sWarePopStore_layout);
-        h.storeView = (View) v.findViewById(R.id.sWarePopStore_view);
+        h.storeView = v.findViewById(R.id.sWarePopStore_view);
         // 类型不为0时隐藏门店布局
         if (!type.equals("0")) {
             h.storeLayout.setVisibility(View.GONE);

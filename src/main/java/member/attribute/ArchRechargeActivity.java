@@ -69,7 +69,7 @@ public class ArchRechargeActivity extends Activity implements MListView.IListVie
 		// Load-more is switched on before the adapter is attached, as the method name requires.
 		mListView.setPullLoadEnableBeforeSetAdapter(true);
 		mListView.setOnItemClickListener(this);
-		emptyView = (View) findViewById(R.id.lin_arch_recharg_emptyView);
+		emptyView = findViewById(R.id.lin_arch_recharg_emptyView);
 		mListView.setAdapter(adapter);
 		// memberid comes only from the launching intent and is sent as-is with each redemption.
 		memberid=getIntent().getStringExtra("memberid");

@@ -65,7 +65,7 @@ public class ClientIndentActivity extends Activity {
 		adapter = new ClientIndentAdapter(context, mLists);
 		refreshListView = (PullToRefreshListView) findViewById(R.id.common_listView);
 		listView = refreshListView.getRefreshableView();
-		emptyView = (View) findViewById(R.id.common_emptyView);
+		emptyView = findViewById(R.id.common_emptyView);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(itemClickListener);
 		// BOTH allows pulling from the top and the bottom. onRefresh tells them apart by which end

@@ -55,7 +55,7 @@ public class SeekTabActivity extends Activity {
 		
 		mListView = (ListView) findViewById(R.id.lv_home_client);
 		adapter = new HomeClientAdapter(this, data, R.drawable._touxiang);
-		emptyView = (View) findViewById(R.id.lin_home_client_emptyView);
+		emptyView = findViewById(R.id.lin_home_client_emptyView);
 
 		mListView.setAdapter(adapter);
 	}

@@ -70,7 +70,7 @@ public class SideBarAddActivity extends Activity implements AdapterView.OnItemCl
 		mListView.setListViewListener(mListviewlistener);
 		mListView.setAdapter(adapter);
 		mListView.setOnItemClickListener(this);
-		emptyView = (View) findViewById(R.id.Notice_emptyView);
+		emptyView = findViewById(R.id.Notice_emptyView);
 	}
 
 	// 网络请求

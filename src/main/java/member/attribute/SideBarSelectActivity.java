@@ -65,7 +65,7 @@ public class SideBarSelectActivity extends Activity implements AdapterView.OnIte
 		mListView.setListViewListener(mListviewlistener);
 		mListView.setAdapter(adapter);
 		mListView.setOnItemClickListener(this);
-		emptyView = (View) findViewById(R.id.Notice_emptyView);
+		emptyView = findViewById(R.id.Notice_emptyView);
 	}
 
 	// 网络请求

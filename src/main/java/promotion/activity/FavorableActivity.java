@@ -57,7 +57,7 @@ public class FavorableActivity extends Activity implements AdapterView.OnItemCli
 		mListView.setListViewListener(mListviewlistener);
 		mListView.setAdapter(adapter);
 		mListView.setOnItemClickListener(this);
-		emptyView = (View) findViewById(R.id.Notice_emptyView);
+		emptyView = findViewById(R.id.Notice_emptyView);
 	}
 
 	@Override

@@ -50,14 +50,14 @@ public class UseAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.settlement_earndetail_item,
 					null);
 			h = new holderView();
-			h.view = (View) convertView.findViewById(R.id.EarnDe_View);
-			h.footView = (View) convertView.findViewById(R.id.EarnDe_FootView);
+			h.view = convertView.findViewById(R.id.EarnDe_View);
+			h.footView = convertView.findViewById(R.id.EarnDe_FootView);
 			h.Money = (TextView) convertView.findViewById(R.id.EarnDe_earn);
 			h.TimeCreate = (TextView) convertView.findViewById(R.id.EarnDe_time);
 			h.TradeId = (TextView) convertView.findViewById(R.id.EarnDe_num);
 			h.EarnDe_State = (TextView) convertView
 					.findViewById(R.id.EarnDe_State);
-			h.headView = (View) convertView.findViewById(R.id.EarnDe_HeadView);
+			h.headView = convertView.findViewById(R.id.EarnDe_HeadView);
 			convertView.setTag(h);
 		} else {
 			h = (holderView) convertView.getTag();
