@@ -141,8 +141,8 @@ public class Agency_Info_Source extends Activity implements
 		Intent intent = new Intent(this, IndentMainActivity.class);
 		intent.putExtra(KeyCode.FindSellerId, getIntent().getAction());
 		intent.putExtra("year", mmMonthLists.get(groupPosition).getYear());
-		intent.putExtra("month", ((mMonthList) mmMonthLists.get(groupPosition)
-				.getMonthLists().get(childPosition)).getMonth());
+		intent.putExtra("month", mmMonthLists.get(groupPosition)
+				.getMonthLists().get(childPosition).getMonth());
 		startActivity(intent);
 		// Returning false leaves the click not consumed.
 		return false;

@@ -241,7 +241,7 @@ public class LoginNoFirstActivity extends Activity implements View.OnClickListen
 	private ArrayList<StatusSelectEntity> data;
 	private void redHistoryFlag(ArrayList<StatusSelectEntity> data){
 		// The string "null" is the default that means no store was chosen before.
-		historyPosition = (String) SharedPrefsUtil.getValue(
+		historyPosition = SharedPrefsUtil.getValue(
 				this, KeyCode.SelectFlag, "null");
 		if(!historyPosition.equals("null")){
 			for(int i=0;i<data.size();i++){

@@ -389,7 +389,7 @@ public class DataEngineActivity extends Activity implements View.OnClickListener
 		
 		// The label shows the y value of the last point; getOrdinateData() must hold at least
 		// count values, else the loop above throws, and an empty list makes size()-1 equal -1.
-		tv_chart_flag.setText(((LineDataSet) mChart.getData().getDataSetByIndex(mChart.getData().getDataSetCount() - 1))
+		tv_chart_flag.setText(mChart.getData().getDataSetByIndex(mChart.getData().getDataSetCount() - 1)
 				.getEntryForXIndex(headEntity.getEngineHomeListEntity().getOrdinateData().size()-1).getVal()+"");
 		ViewTreeObserver observer = tv_chart_flag.getViewTreeObserver();
 		// The text view has no measured width until its first layout, so each pre-draw reports the
@@ -432,9 +432,9 @@ public class DataEngineActivity extends Activity implements View.OnClickListener
 			switch (msg.what) {
 			case 666:
 				//数据折线图最后一个值坐标  coordinate.x横向坐标,coordinate.y纵向坐标
-				PointF coordinate = mChart.getPosition(((LineDataSet) mChart.getData().
+				PointF coordinate = mChart.getPosition(mChart.getData().
 					getDataSetByIndex(mChart.getData().
-							getDataSetCount() - 1)).
+							getDataSetCount() - 1).
 							getEntryForXIndex(headEntity.getEngineHomeListEntity().getAbscissaData().size()-1), mChart.getAxisLeft().getAxisDependency());															
 				LogUtils.d("coordinate坐标", coordinate+"");
 				int width = msg.arg1;
@@ -574,9 +574,9 @@ public class DataEngineActivity extends Activity implements View.OnClickListener
 		
 		// Looks up the entry at x index 6, the seventh point, which exists only when the chart
 		// holds at least seven points; the result is only logged.
-		PointF aa = mChart.getPosition(((LineDataSet) mChart.getData().
+		PointF aa = mChart.getPosition(mChart.getData().
 		getDataSetByIndex(mChart.getData().
-				getDataSetCount() - 1)).
+				getDataSetCount() - 1).
 				getEntryForXIndex(6), mChart.getAxisLeft().getAxisDependency());
 		LogUtils.d("选中",aa+"");
 	}

@@ -826,7 +826,7 @@ public class DataStatementActivity extends Activity implements OnClickListener,O
 		// The flag text is the value of the last point in the one data set, found by x index
 		// size-1. An empty ordinate list gives index -1 here, and the resulting exception is
 		// caught by setMidDataShow, which shows the failure toast.
-		tv_chart_flag.setText(((LineDataSet)mChart.getData().getDataSetByIndex(mChart.getData().getDataSetCount()-1)).getEntryForXIndex(headEntity.getEngineHomeListEntity().getOrdinateData().size() -1).getVal()+"");
+		tv_chart_flag.setText(mChart.getData().getDataSetByIndex(mChart.getData().getDataSetCount()-1).getEntryForXIndex(headEntity.getEngineHomeListEntity().getOrdinateData().size() -1).getVal()+"");
 		ViewTreeObserver observer = tv_chart_flag.getViewTreeObserver();
 		// The flag's width is 0 until it has been measured. So the listener posts a message on
 		// every pre-draw until a positive width is seen, then stops posting. It returns true so
@@ -867,7 +867,7 @@ public class DataStatementActivity extends Activity implements OnClickListener,O
 					// 120px-wide flag puts the flag at x=480. The index comes from the abscissa
 					// list of the entity at mIdIndex, so it assumes the abscissa and ordinate
 					// lists are the same length.
-					PointF coordinate = mChart.getPosition(((LineDataSet)mChart.getData().getDataSetByIndex(mChart.getData().getDataSetCount()-1)).getEntryForXIndex(headEntity.get(mIdIndex).getEngineHomeListEntity().getAbscissaData().size()-1), mChart.getAxisLeft().getAxisDependency());
+					PointF coordinate = mChart.getPosition(mChart.getData().getDataSetByIndex(mChart.getData().getDataSetCount()-1).getEntryForXIndex(headEntity.get(mIdIndex).getEngineHomeListEntity().getAbscissaData().size()-1), mChart.getAxisLeft().getAxisDependency());
 					LogUtils.d("coordinate坐标", coordinate+"");
 					int width = msg.arg1;		//坐标点显示的TextView宽度
 					LogUtils.d("width", width+"");

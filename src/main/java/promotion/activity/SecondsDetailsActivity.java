@@ -306,7 +306,7 @@ public class SecondsDetailsActivity extends Activity implements View.OnClickList
 
 		setContentText();
 		// 去掉授权 直接分享
-		mController.directShare(SecondsDetailsActivity.this, platform,(SocializeListeners.SnsPostListener) snsPostListener);
+		mController.directShare(SecondsDetailsActivity.this, platform,snsPostListener);
 	}
 
 	/**

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.syteza.lahm.merchant.R;
 import com.syteza.lahm.merchant.db.SharedPrefsUtil;
-import com.syteza.lahm.merchant.entity.GoodsEntity;
 import com.syteza.lahm.merchant.entity.LogisticsInformationEntity;
 import com.syteza.lahm.merchant.lahm.util.BitmapManager;
 import com.syteza.lahm.merchant.lahm.util.KeyCode;
@@ -57,15 +56,15 @@ public class TradeLogisticsAdapter extends BaseExpandableListAdapter {
 			convertView=mLayoutInflater.inflate(R.layout.trade_detail_listitem, null);
 		}
 		h.imageView = (ImageView)convertView.findViewById(R.id.TradeItem_icon);
-		bitmapManager.loadBitmap(((GoodsEntity) data.getGoodsList().get(childPosition)).getGoodsPicture(), h.imageView);
+		bitmapManager.loadBitmap(data.getGoodsList().get(childPosition).getGoodsPicture(), h.imageView);
 		// Every bound row overwrites the shared image-url preference, so the last row drawn wins.
-		SharedPrefsUtil.putValue(context, KeyCode.ShareImageUrl, ((GoodsEntity) data.getGoodsList().get(childPosition)).getGoodsPicture());
+		SharedPrefsUtil.putValue(context, KeyCode.ShareImageUrl, data.getGoodsList().get(childPosition).getGoodsPicture());
 		h.aMount = (TextView)convertView.findViewById(R.id.TradeItem_amount);
-		h.aMount.setText("x "+((GoodsEntity) data.getGoodsList().get(childPosition)).getAmount());
+		h.aMount.setText("x "+data.getGoodsList().get(childPosition).getAmount());
 		h.price = (TextView)convertView.findViewById(R.id.TradeItem_price);
-		h.price.setText("￥"+((GoodsEntity) data.getGoodsList().get(childPosition)).getFeeUnit());
+		h.price.setText("￥"+data.getGoodsList().get(childPosition).getFeeUnit());
 		h.name = (TextView)convertView.findViewById(R.id.TradeItem_name);
-		h.name.setText(((GoodsEntity) data.getGoodsList().get(childPosition)).getGoodsName());
+		h.name.setText(data.getGoodsList().get(childPosition).getGoodsName());
 		h.layout=(LinearLayout) convertView.findViewById(R.id.TradeItem_layout);
 		// ReceiveMethod "0" colours the row orange, any other value green; the group header uses
 		// the same rule.
@@ -77,7 +76,7 @@ public class TradeLogisticsAdapter extends BaseExpandableListAdapter {
 		
 		//判断有没有 G 图标
 		h.TradeItem_combo_flag = (TextView)convertView.findViewById(R.id.TradeItem_combo_flag);
-		String mSubGoodsId = ((GoodsEntity) data.getGoodsList().get(childPosition)).getSubGoodsId();//组合商品id，有为组合，没为单品
+		String mSubGoodsId = data.getGoodsList().get(childPosition).getSubGoodsId();//组合商品id，有为组合，没为单品
 		
 		// An empty id means a single item. A non-empty id must parse as a number, or a
 		// NumberFormatException is thrown; for example "12" shows the flag and "0" hides it.

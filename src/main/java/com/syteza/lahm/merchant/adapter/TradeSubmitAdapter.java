@@ -14,7 +14,6 @@ import com.syteza.lahm.merchant.db.SharedPrefsUtil;
 import com.syteza.lahm.merchant.lahm.util.BitmapManager;
 import com.syteza.lahm.merchant.lahm.util.KeyCode;
 import com.syteza.lahm.merchant.lahm.util.Translation;
-import com.syteza.lahm.merchant.model.mDataBase;
 import com.syteza.lahm.merchant.model.mSubmit;
 
 import java.util.ArrayList;
@@ -102,19 +101,19 @@ public class TradeSubmitAdapter extends BaseExpandableListAdapter {
 			convertView = mLayoutInflater.inflate(R.layout.trade_detail_listitem, null);
 		}
 		h.imageView = (ImageView) convertView.findViewById(R.id.TradeItem_icon);
-		bitmapManager.loadBitmap(((mDataBase) list.get(groupPosition).getArrayList().get(childPosition)).getProImage(), h.imageView);
+		bitmapManager.loadBitmap(list.get(groupPosition).getArrayList().get(childPosition).getProImage(), h.imageView);
 		// Each bound child overwrites the shared image-url preference, so the last row drawn wins.
-		SharedPrefsUtil.putValue(context, KeyCode.ShareImageUrl, ((mDataBase) list.get(groupPosition).getArrayList().get(childPosition)).getProImage());
+		SharedPrefsUtil.putValue(context, KeyCode.ShareImageUrl, list.get(groupPosition).getArrayList().get(childPosition).getProImage());
 		h.aMount = (TextView)convertView.findViewById(R.id.TradeItem_amount);
-		h.aMount.setText("  x "+((mDataBase) list.get(groupPosition).getArrayList().get(childPosition)).getTotal());
+		h.aMount.setText("  x "+list.get(groupPosition).getArrayList().get(childPosition).getTotal());
 		h.price = (TextView)convertView.findViewById(R.id.TradeItem_price);
-		h.price.setText("￥"+((mDataBase) list.get(groupPosition).getArrayList().get(childPosition)).getPrice());
+		h.price.setText("￥"+list.get(groupPosition).getArrayList().get(childPosition).getPrice());
 		h.name = (TextView)convertView.findViewById(R.id.TradeItem_name);
-		h.name.setText(((mDataBase) list.get(groupPosition).getArrayList().get(childPosition)).getProName());
+		h.name.setText(list.get(groupPosition).getArrayList().get(childPosition).getProName());
 		h.layout=(LinearLayout) convertView.findViewById(R.id.TradeItem_layout);
 		// The colour follows each child's own ReceiveMethod rather than its group's tag, so one
 		// group can mix colours.
-		if (((mDataBase) list.get(groupPosition).getArrayList().get(childPosition)).getReceiveMethod().equals("0")) {
+		if (list.get(groupPosition).getArrayList().get(childPosition).getReceiveMethod().equals("0")) {
 			h.layout.setBackgroundResource(R.color.trade_orange);
 		}else{
 			h.layout.setBackgroundResource(R.color.trade_green);

@@ -44,7 +44,7 @@ public class mMutableDictionary
 		{
 			for (int i = 0; i < _list.size(); i++)
 			{
-				mDictonary item = (mDictonary) get(i);
+				mDictonary item = get(i);
 				// An ArrayList value must hold only mMutableDictionary items, or the cast throws
 				// ClassCastException, which the JSONException handler does not catch. Nesting goes
 				// one level deep, and deeper values are passed to put unchanged.
@@ -55,10 +55,10 @@ public class mMutableDictionary
 					for (int j = 0; j < _itemList.size(); j++)
 					{
 						JSONObject sublistObj = new JSONObject();
-						mMutableDictionary _itemlist_item = (mMutableDictionary) _itemList.get(j);
+						mMutableDictionary _itemlist_item = _itemList.get(j);
 						for (int k = 0; k < _itemlist_item.size(); k++)
 						{
-							mDictonary _itemlist_item_item = (mDictonary) _itemlist_item.get(k);
+							mDictonary _itemlist_item_item = _itemlist_item.get(k);
 							sublistObj.put(_itemlist_item_item.getKey(), _itemlist_item_item.getValue());
 						}
 						itemlist.put(sublistObj);
@@ -74,7 +74,7 @@ public class mMutableDictionary
 
 						for (int j = 0; j < _item_item.size(); j++)
 						{
-							mDictonary _item_item_item = (mDictonary) _item_item.get(j);
+							mDictonary _item_item_item = _item_item.get(j);
 							_item_item_jsonObj.put(_item_item_item.getKey(), _item_item_item.getValue());
 
 						}

@@ -443,7 +443,7 @@ public class BitmapManager {
         Bitmap bitmap = null;
         synchronized (cache) {
             if (cache.containsKey(url)) {
-                bitmap = (Bitmap) cache.get(url).get();
+                bitmap = cache.get(url).get();
             }
         }
         return bitmap;
