@@ -430,8 +430,7 @@ public class WebShare extends Activity implements android.view.View.OnClickListe
 	public int getScreenWidth() {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int screenW = dm.widthPixels;
-		return screenW;
+		return dm.widthPixels;
 	}
 
 	public class myPagerAdapter extends PagerAdapter {

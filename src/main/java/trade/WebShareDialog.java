@@ -222,8 +222,7 @@ public class WebShareDialog extends Dialog implements View.OnClickListener{
 		DisplayMetrics dm = new DisplayMetrics();
 		((Activity) context).getWindowManager().getDefaultDisplay()
 				.getMetrics(dm);
-		int screenW = dm.widthPixels;
-		return screenW;
+		return dm.widthPixels;
 	}
     
 	private void InitViewPager() {

@@ -25,8 +25,7 @@ public class ArchRechargeAdapter extends BaseAdapter{
 
 	@Override
 	public int getCount() {
-		int count = data.size();
-		return count;
+		return data.size();
 	}
 
 	@Override

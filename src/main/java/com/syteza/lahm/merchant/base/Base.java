@@ -28,8 +28,7 @@ public class Base {
 	public static mSize sizeOfContext(Context v)
 	{
 		WindowManager wm = (WindowManager) v.getSystemService(Context.WINDOW_SERVICE);
-		mSize _size = new mSize(wm.getDefaultDisplay().getWidth(),wm.getDefaultDisplay().getHeight());
-		return _size;
+		return new mSize(wm.getDefaultDisplay().getWidth(),wm.getDefaultDisplay().getHeight());
 	 }
 	public static int dip2px(Context context, float dpValue) {
 		final float scale = context.getResources().getDisplayMetrics().density;

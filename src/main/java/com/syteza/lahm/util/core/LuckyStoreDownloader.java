@@ -23,7 +23,6 @@ public class LuckyStoreDownloader extends BaseImageDownloader{
 	 */
 	@Override
 	protected HttpURLConnection createConnection(String url) throws IOException {
-		HttpURLConnection conn = super.createConnection(url);
-		return conn;
+		return super.createConnection(url);
 	}
 }

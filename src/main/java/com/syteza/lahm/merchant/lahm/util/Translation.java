@@ -252,8 +252,7 @@ public class Translation {
 	public static float format(float price) {
 		BigDecimal bd = new BigDecimal(price);
 		bd = bd.setScale(2, BigDecimal.ROUND_HALF_UP);
-		float f1 = bd.floatValue();
-		return f1;
+		return bd.floatValue();
 	}
 
 	/**
