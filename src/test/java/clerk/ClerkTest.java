@@ -29,7 +29,7 @@ import standin.AppTest;
 
 public class ClerkTest extends AppTest {
 
-	/** Job 8: the store's clerks; one joins through the store's QR code and is bound, then dismissed. */
+	/** The store's clerks; one joins through the store's QR code and is bound, then dismissed. */
 	@Test
 	public void addBindAndDismissClerk() throws Exception {
 		login();

@@ -38,7 +38,7 @@ import stores.DataWebActivity;
 @Config(shadows = {RealTabHost.Host.class, RealTabHost.Spec.class, RealTabHost.Manager.class})
 public class HomeTest extends AppTest {
 
-	/** Job 7: the four tabs open their screens; the update is offered only for a newer version. */
+	/** The four tabs open their screens; the update is offered only for a newer version. */
 	@Test
 	public void tabsOpenAndVersionCheck() throws Exception {
 		login();
@@ -69,7 +69,7 @@ public class HomeTest extends AppTest {
 		assertEquals(backend.url() + "files/merchant-1.6.apk", service.getStringExtra(VersionUpdateService.APK_URL));
 	}
 
-	/** Job 6: the chosen tenant is saved and marked when the choice opens again. */
+	/** The chosen tenant is saved and marked when the choice opens again. */
 	@Test
 	public void chooseTenant() throws Exception {
 		login("13800000002", "654321", 0);
@@ -92,7 +92,7 @@ public class HomeTest extends AppTest {
 		assertEquals(View.VISIBLE, list.getAdapter().getView(header + 1, null, list).findViewById(R.id.iv_status_flag).getVisibility());
 	}
 
-	/** Job 8: today's figures (dashboard and daily report) are computed from the tenant's trades. */
+	/** Today's figures (dashboard and daily report) are computed from the tenant's trades. */
 	@Test
 	public void dashboardShowsTodaysFigures() throws Exception {
 		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());

@@ -32,7 +32,7 @@ import standin.AppTest;
 
 public class ProfileTest extends AppTest {
 
-	/** Job 1: the profile shows the seller; each change shows on reload; logging out. */
+	/** The profile shows the seller; each change shows on reload; logging out. */
 	@Test
 	public void editProfileAndLogOut() throws Exception {
 		login();

@@ -39,7 +39,7 @@ import standin.AppTest;
 @Config(shadows = GalleryInsert.class)
 public class ShareStoreTest extends AppTest {
 
-	/** Job 2: from the home screen's title button: copy the link, save the QR image, share to each target. */
+	/** From the home screen's title button: copy the link, save the QR image, share to each target. */
 	@Test
 	public void shareTheStore() throws Exception {
 		JSONObject store = login();

@@ -33,7 +33,7 @@ import standin.Backend;
 
 public class LoginTest extends AppTest {
 
-	/** Job 1: first launch shows the intro; a returning user is logged out; a saved login goes on. */
+	/** First launch shows the intro; a returning user is logged out; a saved login goes on. */
 	@Test
 	public void launch() throws Exception {
 		LoginImageActivity intro = Robolectric.buildActivity(LoginImageActivity.class).setup().get();
@@ -56,7 +56,7 @@ public class LoginTest extends AppTest {
 		assertEquals(TabActivity.class.getName(), next());
 	}
 
-	/** Job 2: one tenant goes to the main screen, several to the choice; a wrong password stays. */
+	/** One tenant goes to the main screen, several to the choice; a wrong password stays. */
 	@Test
 	public void loginWithPassword() throws Exception {
 		LoginActivity login = signIn(PHONE, "wrong");
@@ -93,7 +93,7 @@ public class LoginTest extends AppTest {
 		assertFalse(login.isFinishing());
 	}
 
-	/** Job 3: the hidden buttons on the last intro page and the returning user's screen sign in with their test accounts. */
+	/** The hidden buttons on the last intro page and the returning user's screen sign in with their test accounts. */
 	@Test
 	public void testAccount() throws Exception {
 		LoginImageActivity intro = Robolectric.buildActivity(LoginImageActivity.class).setup().get();
@@ -111,7 +111,7 @@ public class LoginTest extends AppTest {
 		assertEquals("10000000000", SharedPrefsUtil.getValue(app, KeyCode.UserName, ""));
 	}
 
-	/** Job 4: registering needs the phone number and the code sent to it. */
+	/** Registering needs the phone number and the code sent to it. */
 	@Test
 	public void register() throws Exception {
 		RegisterPasswordActivity reg = Robolectric.buildActivity(RegisterPasswordActivity.class).setup().get();
@@ -139,7 +139,7 @@ public class LoginTest extends AppTest {
 		assertEquals("新公司", backend.find("tenants", "SellerId", seller.getString("SellerId")).getString("TenantName"));
 	}
 
-	/** Job 5: a forgotten password is reset with the code; the new one signs in. */
+	/** A forgotten password is reset with the code; the new one signs in. */
 	@Test
 	public void resetPassword() throws Exception {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

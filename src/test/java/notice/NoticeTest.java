@@ -28,7 +28,7 @@ import stores.StoreWebActivity;
 @Config(shadows = {RealTabHost.Host.class, RealTabHost.Spec.class, RealTabHost.Manager.class})
 public class NoticeTest extends AppTest {
 
-	/** Job 9: the notices tab lists the tenant's notices, opens a link, and deletes the checked one. */
+	/** The notices tab lists the tenant's notices, opens a link, and deletes the checked one. */
 	@Test
 	public void listOpenAndDelete() throws Exception {
 		login();

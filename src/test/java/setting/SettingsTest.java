@@ -51,7 +51,7 @@ import standin.AppTest;
 @Config(shadows = {RealTabHost.Host.class, RealTabHost.Spec.class, RealTabHost.Manager.class})
 public class SettingsTest extends AppTest {
 
-	/** Job 2: the login password; an empty or wrong old one is refused, the new one signs in. */
+	/** The login password; an empty or wrong old one is refused, the new one signs in. */
 	@Test
 	public void changeLoginPassword() throws Exception {
 		login();
@@ -75,7 +75,7 @@ public class SettingsTest extends AppTest {
 	}
 
 	/**
-	 * Job 3: from the settings tab, the store's name, its storefront modules (switched with the
+	 * From the settings tab, the store's name, its storefront modules (switched with the
 	 * swipe menu, reordered by dragging), the goods display and the accepted pay methods; each
 	 * result goes back through TabActivity, and each shows when the screen opens again.
 	 */
@@ -156,7 +156,7 @@ public class SettingsTest extends AppTest {
 	}
 
 	/**
-	 * Job 4: the version check offers an update only for a newer version; the update downloads
+	 * The version check offers an update only for a newer version; the update downloads
 	 * from the stand-in and asks the installer to open it. Feedback is sent; an empty one is
 	 * refused.
 	 */
@@ -205,7 +205,7 @@ public class SettingsTest extends AppTest {
 		assertEquals("希望增加夜间模式", backend.rows("feedbacks").get(0).getString("Content"));
 	}
 
-	/** Job 5: the older settings screen (a tab of the older container) edits the same profile. */
+	/** The older settings screen (a tab of the older container) edits the same profile. */
 	@Test
 	public void olderSettingsEditProfile() throws Exception {
 		login();

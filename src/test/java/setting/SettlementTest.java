@@ -26,7 +26,7 @@ import ui.widget.WheelView;
 public class SettlementTest extends AppTest {
 
 	/**
-	 * Job 6: the commission figures, earning details and withdrawal records show; a payout
+	 * The commission figures, earning details and withdrawal records show; a payout
 	 * account is set; an empty amount is refused, a withdrawal is made and shows in the records.
 	 */
 	@Test
@@ -97,7 +97,7 @@ public class SettlementTest extends AppTest {
 	}
 
 	/**
-	 * Job 7: the credit, where it is held and how it was used; a first six-digit trade password,
+	 * The credit, where it is held and how it was used; a first six-digit trade password,
 	 * then a change after checking it (a wrong one refused), then a reset with an SMS code.
 	 */
 	@Test

@@ -67,7 +67,7 @@ public class PushTest extends AppTest {
 		Base.LocalUser = new mClientLocalData(app);
 	}
 
-	/** Job 1: a push for each kind of record opens its screen over the main screen. */
+	/** A push for each kind of record opens its screen over the main screen. */
 	@Test
 	public void eachPushOpensItsRecord() throws Exception {
 		login(); // 张三, the tenant 1001
@@ -94,7 +94,7 @@ public class PushTest extends AppTest {
 				start(StockinfoActivity.class, i).findViewById(R.id.bottom_receiving_relative).getVisibility());
 	}
 
-	/** Job 2: received pushes of new trades count on the home's 交易 badge; tapping 交易 clears it. */
+	/** Received pushes of new trades count on the home's 交易 badge; tapping 交易 clears it. */
 	@Test
 	public void receivedTradesShowOnHomeBadge() throws Exception {
 		login();
@@ -113,7 +113,7 @@ public class PushTest extends AppTest {
 		assertEquals("cleared when stored", View.GONE, badge.getVisibility());
 	}
 
-	/** Job 1: a push for another tenant asks to switch; switching logs into it and opens the record. */
+	/** A push for another tenant asks to switch; switching logs into it and opens the record. */
 	@Test
 	public void pushForAnotherTenantSwitchesAccount() throws Exception {
 		login("13800000002", "654321", 0); // 李四 in tenant 1001; he also owns tenant 1002
