@@ -90,8 +90,8 @@ public class GoodsMsgActivity extends Activity implements  SwitchButton.OnChange
 				} else {
 					DEFU_CJJ = "1".equals(isshow);
 				}
-				// -1 equals Activity.RESULT_OK, so the caller can tell a change was saved.
-				setResult(-1);
+				// RESULT_OK lets the caller tell a change was saved.
+				setResult(RESULT_OK);
 			}
 		});
 	}

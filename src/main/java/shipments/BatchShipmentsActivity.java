@@ -442,9 +442,9 @@ public class BatchShipmentsActivity extends Activity implements View.OnClickList
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if(requestCode == REQCODE){
-			// -1 is Activity.RESULT_OK. The scanner returns the tracking number under "code" and
-			// the company name under "name".
-			if(resultCode==-1){
+			// The scanner returns the tracking number under "code" and the company name under
+			// "name".
+			if(resultCode==RESULT_OK){
 				edit_kuaidi.setText(data.getStringExtra("code"));
 				expressName = data.getStringExtra("name");
 				// This compares against the literal text "null", so it does not guard a real null,
