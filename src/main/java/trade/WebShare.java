@@ -874,7 +874,7 @@ public class WebShare extends Activity implements android.view.View.OnClickListe
 		}
 	};
 
-	public static void saveImageToGallery(Context context, Bitmap bmp) {
+	public static boolean saveImageToGallery(Context context, Bitmap bmp) {
 		// 首先保存图片
 		File appDir = new File(Environment.getExternalStorageDirectory(),
 				"Boohee");
@@ -892,19 +892,23 @@ public class WebShare extends Activity implements android.view.View.OnClickListe
 			fos.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
 
 		// 其次把文件插入到系统图库
 		try {
-			MediaStore.Images.Media.insertImage(context.getContentResolver(),
+			String uri = MediaStore.Images.Media.insertImage(context.getContentResolver(),
 					file.getAbsolutePath(), fileName, null);
 			// insertImage copies the file into the media store, so the temporary file is removed
 			// afterwards.
 			file.delete();
+			return uri != null;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return false;
 		}
 	}
 
@@ -922,8 +926,7 @@ public class WebShare extends Activity implements android.view.View.OnClickListe
 			if (bitmap == null) {
 				ShowUtil.toast(context, "保存失败");
 			} else {
-				saveImageToGallery(context, bitmap);
-				ShowUtil.toast(context, "保存成功");
+				ShowUtil.toast(context, saveImageToGallery(context, bitmap) ? "保存成功" : "保存失败");
 				// Toggling the cache off and on drops the old bitmap, so the next save captures
 				// the current QR code.
 				imageView.setDrawingCacheEnabled(false);
