@@ -887,7 +887,7 @@ public class WebShareDialog extends Dialog implements View.OnClickListener{
 		wxCircleHandler.addToSocialSDK();
 	}
 	
-	public static void saveImageToGallery(Context context, Bitmap bmp) {
+	public static boolean saveImageToGallery(Context context, Bitmap bmp) {
 		// 首先保存图片
 		File appDir = new File(Environment.getExternalStorageDirectory(), "Boohee");
 		if (!appDir.exists()) {
@@ -904,19 +904,23 @@ public class WebShareDialog extends Dialog implements View.OnClickListener{
 			fos.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
 
 		// 最后通知图库更新
 		try {
 			// After the file is copied into the media store, the temporary file is deleted. If the
 			// copy fails, the file stays in the app folder.
-			MediaStore.Images.Media.insertImage(context.getContentResolver(),
+			String uri = MediaStore.Images.Media.insertImage(context.getContentResolver(),
 					file.getAbsolutePath(), fileName, null);
 			file.delete();
+			return uri != null;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return false;
 		}
 	}
     
@@ -935,8 +939,7 @@ public class WebShareDialog extends Dialog implements View.OnClickListener{
             if(bitmap==null){
                 ShowUtil.toast(context, "保存失败");
             }else {
-                saveImageToGallery(context, bitmap);
-                ShowUtil.toast(context, "保存成功");
+                ShowUtil.toast(context, saveImageToGallery(context, bitmap) ? "保存成功" : "保存失败");
                 // Switching the cache off and on again drops the cached bitmap, so the next save
                 // captures whatever is shown then.
                 imageView.setDrawingCacheEnabled(false);
