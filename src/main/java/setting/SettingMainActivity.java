@@ -390,9 +390,12 @@ public class SettingMainActivity extends Activity implements  View.OnClickListen
 			// 文件路径 + 图文名称
 			String pathName = LoadImage.camera_path
 					+ LoadImage.camera_photo_name;
-			// decodeFile returns null when the photo file is missing or unreadable, and
-			// ResizeBitmap would then fail on getWidth.
+			// decodeFile returns null when the photo file is missing or unreadable; then nothing
+			// is set.
 			bitmaps = BitmapFactory.decodeFile(pathName);
+			if (bitmaps == null) {
+				return;
+			}
 			bitmap64(ResizeBitmap(bitmaps,640));
 			
 		}
