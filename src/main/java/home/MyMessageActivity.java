@@ -443,9 +443,11 @@ public class MyMessageActivity extends Activity implements OnClickListener {
 	public void setPhotograph() {
 		String pathName =new StringBuilder(String
 				.valueOf(LoadImage.camera_path)).append(LoadImage.camera_photo_name).toString();
-		// decodeFile returns null if the file is missing, and ResizeBitmap would then throw on
-		// getWidth.
+		// decodeFile returns null if the file is missing; then nothing is set.
 		bitmaps = BitmapFactory.decodeFile(pathName);
+		if (bitmaps == null) {
+			return;
+		}
 		// Scales to 640 px wide before encoding, keeping the aspect ratio.
 		bitmap64(ResizeBitmap(bitmaps, 640));
 		
