@@ -92,7 +92,11 @@ public class BatchShipmentsSelectActivity extends Activity implements View.OnCli
 			break;
 		case R.id.tv_start_submit:
 			// This opens the shipping screen, which reads the adapter's static list and mTrades.
-			// This screen closes so that returning goes through a new instance.
+			// This screen closes so that returning goes through a new instance. Until the goods
+			// list has arrived, the tap does nothing.
+			if(adapter==null){
+				break;
+			}
 			startActivity(new Intent(this, BatchShipmentsActivity.class));
 			finish();
 			break;
