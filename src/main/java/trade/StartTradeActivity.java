@@ -126,9 +126,12 @@ public class StartTradeActivity extends Activity implements
 			judgeExpress(flag);
 			break;
 		case R.id.rl_trade_gongsi_select:
+			// kuaidi and yuangong are only filled once the list request in redData has
+			// returned; until then the tap does nothing.
+			if (kuaidi == null || yuangong == null) {
+				break;
+			}
 			if (flag) {
-				// kuaidi and yuangong are only filled once the list request in redData has
-				// returned.
 				dialog = new WheelDialog(StartTradeActivity.this, "0", kuaidi, null, true,
 						new WheelDialog.OnSelectFinished() {
 
