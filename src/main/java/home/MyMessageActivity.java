@@ -217,8 +217,6 @@ public class MyMessageActivity extends Activity implements OnClickListener {
 			WindowManager.LayoutParams lp = getWindow().getAttributes();
 			lp.alpha = 0.4f;
 			getWindow().setAttributes(lp); 
-			// window is only created in initPopWindow after the profile request succeeds, so this
-			// tap needs that response first.
 			window.showAsDropDown(v);
 			// cFlag is true only while the picker still shows the server's region; it then
 			// repopulates counties for the saved city and preselects the saved county.
