@@ -357,12 +357,11 @@ public class BatchShipmentsActivity extends Activity implements View.OnClickList
 				for(int i=0;i<data.size();i++){
 					// An entry with no express id counts as a courier. An entry with an express id
 					// and no courier id counts as an express company. Entries with both ids fall
-					// in neither group. The equals call runs before the null check, so a null id
-					// would throw before the null test is reached.
-					if(data.get(i).getExpressId().equals("") ||data.get(i).getExpressId()==null){
+					// in neither group. A missing id counts as empty.
+					if(data.get(i).getExpressId()==null ||data.get(i).getExpressId().equals("")){
 						yuangongCount++;
 					}else{
-						if(data.get(i).getCourierId().equals("") ||data.get(i).getCourierId()==null){
+						if(data.get(i).getCourierId()==null ||data.get(i).getCourierId().equals("")){
 							kuaidiCount++;	
 						}
 					}
@@ -373,11 +372,11 @@ public class BatchShipmentsActivity extends Activity implements View.OnClickList
 				yuangong = new String[yuangongCount];
 				int j=0,k=0;
 				for(int i=0;i<data.size();i++){
-					if(data.get(i).getExpressId().equals("") ||data.get(i).getExpressId()==null){
+					if(data.get(i).getExpressId()==null ||data.get(i).getExpressId().equals("")){
 						yuangong[j]=data.get(i).getCourierName();
 						j++;
 					}else{
-						if(data.get(i).getCourierId().equals("") ||data.get(i).getCourierId()==null){
+						if(data.get(i).getCourierId()==null ||data.get(i).getCourierId().equals("")){
 							kuaidi[k]=data.get(i).getExpressName();
 							k++;
 						}
