@@ -44,19 +44,8 @@ public class ScanDimensionalCode extends Activity {
 	}
 
 	@Override
-	public void onStart() {
-		super.onStart();
-		startPreview();
-	}
-
-	@Override
 	public void onResume() {
 		super.onResume();
-		if (mCamera == null)
-			startPreview();
-	}
-
-	private void startPreview() {
 		previewing = true;
 		mCamera = Camera.open();
 		mPreview = new CameraPreview(this, mCamera, previewCb, autoFocusCB);
