@@ -294,7 +294,7 @@ public class HomePopularize extends Activity implements AdapterView.OnItemClickL
 			if (bitmap == null) {
 				ShowUtil.toast(this, "保存失败");
 			} else {
-				ShowUtil.toast(this, HomePopularize.saveImage(HomePopularize.this, bitmap) ? "保存成功" : "保存失败");
+				ShowUtil.toast(this, HomePopularize.saveImageToGallery(HomePopularize.this, bitmap) ? "保存成功" : "保存失败");
 				// Turning the cache off and on discards the stored bitmap, so the next save
 				// redraws the current image.
 				iv_dimension.setDrawingCacheEnabled(false);
@@ -308,11 +308,7 @@ public class HomePopularize extends Activity implements AdapterView.OnItemClickL
 
 	}
 
-	public static void saveImageToGallery(Context context, Bitmap bmp) {
-		saveImage(context, bmp);
-	}
-
-	private static boolean saveImage(Context context, Bitmap bmp) {
+	public static boolean saveImageToGallery(Context context, Bitmap bmp) {
 		// 首先保存图片
 		File appDir = new File(Environment.getExternalStorageDirectory(), "Boohee");
 		if (!appDir.exists()) {

@@ -285,7 +285,7 @@ public class HomeShapeDialog extends Dialog implements AdapterView.OnItemClickLi
 			if (bitmap == null) {
 				ShowUtil.toast(context, "保存失败");
 			} else {
-				if (saveImage(context, bitmap)) {
+				if (saveImageToGallery(context, bitmap)) {
 					ShowUtil.toast(context, "保存成功");
 				} else {
 					ShowUtil.toast(context, "保存失败");
@@ -300,11 +300,7 @@ public class HomeShapeDialog extends Dialog implements AdapterView.OnItemClickLi
 	 * The JPEG is written to a temporary folder, then inserted into the system gallery. After that
 	 * the temporary file is deleted, so only the gallery entry remains.
 	 */
-	public static void saveImageToGallery(Context context, Bitmap bmp) {  
-	    saveImage(context, bmp);
-	}
-
-	private static boolean saveImage(Context context, Bitmap bmp) {  
+	public static boolean saveImageToGallery(Context context, Bitmap bmp) {  
 	    File appDir = new File(Environment.getExternalStorageDirectory(), "Boohee");  
 	    if (!appDir.exists()) {  
 	        appDir.mkdir();  
