@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -99,12 +98,6 @@ public class SourceViewMainActivity extends Activity {
 						R.id.textV2, R.id.textV3, R.id.numtextView1,
 						R.id.numtextView2, R.id.numtextView3 });
 
-		Handler handler = new Handler();
-
-		// The 1 second delay gives the asynchronous request time to fill the list and lay out its
-		// rows before they are coloured. If the response comes later, the rows are coloured once
-		// the response has set the adapter.
-		handler.postDelayed(runnable, 1000);
 		dateBt.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				menuWindow = new SelectPicPopupWindow(
