@@ -333,11 +333,12 @@ public class TradeCredit_PassWord_Activity extends Activity implements View.OnCl
                     break;
                 case 2:
                     // 此时已提示过要求重新确认密码
-                    if (SharedPrefsUtil.getValue(context, KeyCode.IsSetTradePassword, "-1").equals("0")) tp_textview.setText("重新确认交易密码，和刚才一样的6位数字");
+                    // On a first set-up the saved flag is still 0, so the entries are compared.
+                    boolean firstSetUp = SharedPrefsUtil.getValue(context, KeyCode.IsSetTradePassword, "-1").equals("0");
+                    if (firstSetUp) tp_textview.setText("重新确认交易密码，和刚才一样的6位数字");
                     if (temp.length() == 6) {
                         newpassword = temp.toString();
-                        if (SharedPrefsUtil.getValue(context, KeyCode.IsSetTradePassword, "-1").equals("0")) {
-                            // On a first set-up the saved flag is still 0, so the entries are compared.
+                        if (firstSetUp) {
                             if (!oldpassword.equals(newpassword)) {
                                 text.setText("");
                                 // 与第一次输入密码不一样,重新输入
