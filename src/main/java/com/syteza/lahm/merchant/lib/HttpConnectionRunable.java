@@ -41,7 +41,7 @@ public class HttpConnectionRunable implements Runnable {
 
 	@Override
 	public void run() {
-		MyThread timer = new MyThread();
+		MyThread timer = new MyThread(Thread.currentThread(), handler, tag);
 		timer.start();
 		String result = null;
 		HttpURLConnection conn = null;

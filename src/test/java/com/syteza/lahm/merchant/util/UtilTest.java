@@ -6,10 +6,14 @@ import static org.junit.Assert.assertSame;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.syteza.lahm.merchant.base.Base;
 import com.syteza.lahm.merchant.enums.Server_API;
+import com.syteza.lahm.merchant.lib.HttpConnection;
 import com.syteza.lahm.merchant.model.mMutableDictionary;
 import com.syteza.lahm.merchant.model.mServerRequest;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,6 +62,23 @@ public class UtilTest extends AppTest {
 		assertEquals("手机号或密码错误", lastToast());
 		settle();
 		assertEquals(1, replies.size());
+	}
+
+	/** Two requests to a server that never answers each time out once, to their own callback and tag. */
+	@Test
+	public void requestsThatTimeOutEachGetTheirOwnEmptyAnswer() throws Exception {
+		try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+			Base.OMS_API_SERVER = "http://127.0.0.1:" + silent.getLocalPort() + "/";
+			List<String> a = new ArrayList<>(), b = new ArrayList<>();
+			HttpConnection.createConnection(app, Server_API.OMS_API_LOGIN, Base.createServerParames(login(PHONE, PASSWORD)),
+					(tag, res) -> a.add(tag + res), "a");
+			HttpConnection.createConnection(app, Server_API.OMS_API_LOGIN, Base.createServerParames(login(PHONE, PASSWORD)),
+					(tag, res) -> b.add(tag + res), "b");
+			waitFor(() -> a.size() + b.size() >= 2);
+			Thread.sleep(200);
+			idle();
+			assertEquals("[anull] [bnull]", a + " " + b);
+		}
 	}
 
 	@Test
