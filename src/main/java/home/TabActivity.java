@@ -302,6 +302,7 @@ public class TabActivity extends Activity implements View.OnClickListener {
 
 	protected void onResume() {
 		super.onResume();
+		this.manager.dispatchResume();
 		// Opening or returning to this screen clears all of the app's notifications.
 		NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		manager.cancelAll();
@@ -324,6 +325,7 @@ public class TabActivity extends Activity implements View.OnClickListener {
 
 	protected void onPause() {
 		super.onPause();
+		manager.dispatchPause(isFinishing());
 		MobclickAgent.onPause(this);
 	}
 

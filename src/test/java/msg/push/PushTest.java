@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ExpandableListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
@@ -22,12 +23,16 @@ import com.syteza.lahm.merchant.lahm.util.KeyCode;
 import com.syteza.lahm.merchant.model.mClientLocalData;
 
 import home.MainHomeActivity;
+import home.RealTabHost;
 import home.TabActivity;
 import indent.IndentDetail;
 
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import setting.Setting_TradeCredit_Activity;
 import standin.AppTest;
@@ -96,6 +101,7 @@ public class PushTest extends AppTest {
 
 	/** Received pushes of new trades count on the home's 交易 badge; tapping 交易 clears it. */
 	@Test
+	@Config(shadows = {RealTabHost.Host.class, RealTabHost.Spec.class, RealTabHost.Manager.class})
 	public void receivedTradesShowOnHomeBadge() throws Exception {
 		login();
 		for (int i = 0; i < 2; i++) {
@@ -111,6 +117,18 @@ public class PushTest extends AppTest {
 		assertEquals(View.GONE, badge.getVisibility());
 		badge = (TextView) ((ViewGroup) start(MainHomeActivity.class, null).findViewById(R.id.rec_trade_num).getParent()).getChildAt(1);
 		assertEquals("cleared when stored", View.GONE, badge.getVisibility());
+
+		// the home tab of the main screen counts one received while the app was away
+		ActivityController<TabActivity> main = Robolectric.buildActivity(TabActivity.class).setup();
+		settle();
+		main.pause();
+		app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED).addCategory(app.getPackageName())
+				.putExtra(JPushInterface.EXTRA_EXTRA, "{\"action\":\"ClientPayToSeller\",\"id\":\"7001\",\"tid\":\"1001\"}"));
+		idle();
+		main.resume();
+		View homeTab = ((TabHost) main.get().findViewById(R.id.tabhost)).getCurrentView();
+		badge = (TextView) ((ViewGroup) homeTab.findViewById(R.id.rec_trade_num).getParent()).getChildAt(1);
+		assertEquals("1", badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : "hidden");
 	}
 
 	/** A push for another tenant asks to switch; switching logs into it and opens the record. */
