@@ -310,7 +310,8 @@ public class ScanViewMainActivity extends Activity {
 
     private void scanAction(Symbol data) {
         Log.d("开始处理", "scanAction");
-        // QR codes go through type detection. Every other symbology is only shown as a toast.
+        // QR codes go through type detection. Every other symbology is only shown as a toast, and
+        // the camera is released as after a QR code.
         switch (data.getType()) {
             case Symbol.QRCODE:
                 qrcodeAction(data);
@@ -491,6 +492,7 @@ Handler handler=new Handler(){
      */
     private void barcodeAction(Symbol data) {
         showcodeView(data);
+        releaseCamera();
     }
 
 }

@@ -24,6 +24,10 @@ public class Frames {
 	 * text as a Code 128 barcode to the scanner's preview callback, as the camera does.
 	 */
 	public static void showBarcode(ScanDimensionalCode scanner, String text) {
+		showBarcode(scanner.previewCb, text);
+	}
+
+	static void showBarcode(Camera.PreviewCallback scanner, String text) {
 		Camera camera = Camera.open();
 		Camera.Size size = camera.getParameters().getPreviewSize();
 		byte[] frame = new byte[size.width * size.height];
@@ -38,7 +42,7 @@ public class Frames {
 				}
 			}
 		}
-		scanner.previewCb.onPreviewFrame(frame, camera);
+		scanner.onPreviewFrame(frame, camera);
 		camera.release();
 	}
 

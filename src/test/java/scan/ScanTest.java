@@ -67,6 +67,12 @@ public class ScanTest extends AppTest {
 		// goods of another tenant
 		assertNull(scan(backend.find("goods", "GoodsId", "6101").getString("ShortUrl")));
 		assertEquals("非法二维码", lastToast());
+
+		// a barcode is only shown, and the camera is let go as after a QR code
+		ScanViewMainActivity a = Robolectric.buildActivity(ScanViewMainActivity.class).setup().get();
+		Frames.showBarcode(a.previewCb, "6901234567892");
+		assertEquals("6901234567892", lastToast());
+		assertNull(ReflectionHelpers.getField(a, "mCamera"));
 	}
 
 	@Test
