@@ -91,6 +91,9 @@ public class JoinStoreActivity extends Activity {
 										tv1.setText(jsonObject.getString("ProvinceName"));
 										tv2.setText(jsonObject.getString("CityName"));
 										tv3.setText(jsonObject.getString("CountyName"));
+										tv1.setTag(jsonObject.getString("ProvinceCode"));
+										tv2.setTag(jsonObject.getString("CityCode"));
+										tv3.setTag(jsonObject.getString("CountyCode"));
 									} catch (JSONException e) {
 										e.printStackTrace();
 									}
@@ -118,9 +121,9 @@ public class JoinStoreActivity extends Activity {
 				params.SetValues("provincename", tv1.getText());
 				params.SetValues("cityname", tv2.getText());
 				params.SetValues("countyname", tv3.getText());
-				params.SetValues("provincecode", "44");
-				params.SetValues("citycode", "4403");
-				params.SetValues("countycode", "440303");
+				params.SetValues("provincecode", tv1.getTag());
+				params.SetValues("citycode", tv2.getTag());
+				params.SetValues("countycode", tv3.getTag());
 				params.SetValues("address", adressEditText.getText());
 				params.SetValues("url", url);
 				Server_API api = Server_API.OMS_API_CLERK_BIND_STORE_POST;
@@ -154,6 +157,9 @@ public class JoinStoreActivity extends Activity {
 						tv1.setText(provincePick.getSelectedText());
 						tv2.setText(cityPick.getSelectedText());
 						tv3.setText(counyPick.getSelectedText());
+						tv1.setTag(provincePick.getSelectedCode());
+						tv2.setTag(cityPick.getSelectedCode());
+						tv3.setTag(counyPick.getSelectedCode());
 					}
 				});
 			}

@@ -40,9 +40,10 @@ public class StoresTest extends AppTest {
 		assertEquals("提交成功", lastToast());
 		assertTrue(join.isFinishing());
 		JSONObject clerk = backend.rows("clerks").get(backend.rows("clerks").size() - 1);
-		assertEquals("2002|3001|0|上海|黄浦区|南京东路1号", clerk.getString("SellerId") + "|" + clerk.getString("StoreId")
-				+ "|" + clerk.getString("State") + "|" + clerk.getString("ProvinceName") + "|"
-				+ clerk.getString("CountyName") + "|" + clerk.getString("Address"));
+		assertEquals("2002|3001|0|上海|黄浦区|南京东路1号|31|3101|310101", clerk.getString("SellerId") + "|"
+				+ clerk.getString("StoreId") + "|" + clerk.getString("State") + "|" + clerk.getString("ProvinceName") + "|"
+				+ clerk.getString("CountyName") + "|" + clerk.getString("Address") + "|" + clerk.getString("ProvinceCode")
+				+ "|" + clerk.getString("CityCode") + "|" + clerk.getString("CountyCode"));
 
 		// a store he is bound to already can't be joined again
 		join = start(JoinStoreActivity.class, new Intent().putExtra("bd", Base.OMS_DOMAIN + "/s?sid=3002"));
