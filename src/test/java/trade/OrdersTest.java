@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syteza.lahm.merchant.R;
+import com.syteza.lahm.merchant.base.Base;
 import com.syteza.lahm.merchant.db.SharedPrefsUtil;
 import com.syteza.lahm.merchant.lahm.util.KeyCode;
 import com.syteza.lahm.merchant.lahm.util.LoadingActivity;
@@ -28,6 +29,11 @@ import com.syteza.lahm.merchant.model.mDataBase;
 import com.syteza.lahm.merchant.model.mSubmit;
 import com.syteza.lahm.merchant.view.TitleView;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -477,6 +483,20 @@ public class OrdersTest extends AppTest {
 		returnTo(d, weChat);
 		assertEquals("微信支付收款完成", lastToast());
 		assertEquals("2", backend.find("trades", "TradeId", "7012").getString("PaymentMethod"));
+
+		// a keep-alive server that takes the poll and never answers: the poll gives up and closes
+		try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+			Base.APP_KEEPLIVE_SERVER_PORT = silent.getLocalPort();
+			silent.setSoTimeout(5000);
+			weChat = Robolectric.buildActivity(WeChatActivity.class).setup().get();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+			Socket poll = silent.accept();
+			poll.setSoTimeout(8000);
+			BufferedReader in = new BufferedReader(new InputStreamReader(poll.getInputStream(), "UTF-8"));
+			assertTrue(in.readLine().contains("zui.pos.keeplive"));
+			assertEquals(-1, in.read());
+			weChat.finish();
+		}
 	}
 
 	/** A cart line for express delivery, as the goods screen hands it to checkout. */

@@ -33,6 +33,9 @@ public class TCPClientRunable implements Runnable {
 		String result = "";
 		try {
 			tcpSocket = new Socket(_serverIp, _port);
+			// A server that never answers would hold this thread and socket for good, while a poll
+			// opens another every 5 seconds; the read gives up after as long.
+			tcpSocket.setSoTimeout(5 * 1000);
 			result = sendMsg();
 			tcpSocket.close();
 		} catch (UnknownHostException e) {
