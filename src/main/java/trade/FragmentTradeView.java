@@ -44,6 +44,7 @@ public class FragmentTradeView extends Fragment implements
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_trade_view, container,
 				false);
+		selectFlag = getArguments().getString("selectFlag");
 		initView(view);
 		// Loads the first page at creation. No pull gesture is needed for this.
 		InitData(selectFlag, "0");
@@ -54,11 +55,18 @@ public class FragmentTradeView extends Fragment implements
 	}
 
 	/**
-	 * selectFlag is passed as the state filter in every trade-list request this fragment makes.
+	 * selectFlag is passed as the state filter in every trade-list request this fragment makes. It
+	 * is kept in the arguments too, which a fragment that the system recreates gets back.
 	 */
 	public FragmentTradeView(String data) {
 		selectFlag = data;
 		currentPage = 0;
+		Bundle args = new Bundle();
+		args.putString("selectFlag", data);
+		setArguments(args);
+	}
+
+	public FragmentTradeView() {
 	}
 
 	private void initView(View view) {
